@@ -1,0 +1,74 @@
+package com.solneto.wordtovoice.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.flyco.tablayout.SegmentTabLayout;
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
+import com.solneto.wordtovoice.R;
+
+public abstract class ActivityChooseSpeakerBinding extends ViewDataBinding {
+  @NonNull
+  public final ConstraintLayout container;
+
+  @NonNull
+  public final RecyclerView rvSpeakers;
+
+  @NonNull
+  public final SegmentTabLayout stSpeakerGroup;
+
+  @NonNull
+  public final CommonTitleBar titlebar;
+
+  protected ActivityChooseSpeakerBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, ConstraintLayout container, RecyclerView rvSpeakers,
+      SegmentTabLayout stSpeakerGroup, CommonTitleBar titlebar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.container = container;
+    this.rvSpeakers = rvSpeakers;
+    this.stSpeakerGroup = stSpeakerGroup;
+    this.titlebar = titlebar;
+  }
+
+  @NonNull
+  public static ActivityChooseSpeakerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityChooseSpeakerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityChooseSpeakerBinding>inflateInternal(inflater, R.layout.activity_choose_speaker, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityChooseSpeakerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityChooseSpeakerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityChooseSpeakerBinding>inflateInternal(inflater, R.layout.activity_choose_speaker, null, false, component);
+  }
+
+  public static ActivityChooseSpeakerBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityChooseSpeakerBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityChooseSpeakerBinding)bind(component, view, R.layout.activity_choose_speaker);
+  }
+}

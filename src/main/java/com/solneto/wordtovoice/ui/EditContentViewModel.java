@@ -1,0 +1,172 @@
+package com.solneto.wordtovoice.ui;
+
+import android.content.Context;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.solneto.wordtovoice.MyApplication;
+import com.solneto.wordtovoice.database.TextVoiceTask;
+import com.solneto.wordtovoice.util.PathUtils;
+import com.solneto.xbqcore.base.AppExecutors;
+import com.solneto.xbqcore.constants.TaskStatusEnum;
+import com.solneto.xbqcore.net.DataResponse;
+import com.solneto.xbqcore.net.HttpUtils;
+import com.solneto.xbqcore.net.textvoice.NewTextVoiceDto;
+import com.solneto.xbqcore.net.textvoice.TextVoiceApiService;
+import com.solneto.xbqcore.net.textvoice.TextVoiceTaskDto;
+import com.solneto.xbqcore.net.textvoice.TextVoiceTaskVO;
+import com.solneto.xbqcore.utils.DialogUtils;
+import com.solneto.xbqcore.utils.FileUtils;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class EditContentViewModel extends MixAudioViewModel {
+
+    public final MutableLiveData<DataResponse<TextVoiceTaskVO>> newTaskLiveData = new MutableLiveData<>();
+    public final MutableLiveData<DataResponse<String>> downloadTaskFileData = new MutableLiveData<>();
+    public final MutableLiveData<Long> saveTaskLiveData = new MutableLiveData<>();
+
+    public void newTextVoiceTask(Context context, NewTextVoiceDto newTextVoiceDto) {
+        DialogUtils.showLoading(context, "温馨提示", "正在合成语音，请稍候...", false);
+        AppExecutors.runDbIO(() -> {
+            DataResponse<TextVoiceTaskVO> response = HttpUtils.getService(TextVoiceApiService.class).newtask(newTextVoiceDto);
+            DialogUtils.hideLoading();
+            newTaskLiveData.postValue(response);
+        });
+    }
+
+    /**
+     * Polls the server every 3 seconds until the task leaves PENDING, then downloads the result
+     * into fresh temp files and rewrites the task's paths. The loop has no timeout or attempt cap,
+     * so it ends only when the server reports a non-null, non-PENDING status.
+     */
+    public void pollingAndDownload(Context context, TextVoiceTask task) {
+        DialogUtils.showLoading(context, "提示", "正在合成语音，请稍候...", false);
+        AppExecutors.runNetworkIO(() -> {
+            TextVoiceTaskDto taskDto = new TextVoiceTaskDto(task.getServerTaskId());
+            TextVoiceApiService service = HttpUtils.getService(TextVoiceApiService.class);
+
+            // 轮询获取任务状态
+            TextVoiceTaskVO taskVO;
+            while (true) {
+                try {
+                    // The sleep comes before the first request, so even an already-finished task
+                    // waits 3 seconds. An interrupt is only logged and polling goes on.
+                    Thread.sleep(3000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+
+                DataResponse<TextVoiceTaskVO> response = service.taskdetail(taskDto);
+                // A failed response, a null status and PENDING all lead to another round. An
+                // exception thrown by taskdetail escapes the loop and leaves the loading dialog
+                // showing.
+                if (response.success()) {
+                    taskVO = response.getData();
+                    if (taskVO.getTaskStatus() != null && taskVO.getTaskStatus() != TaskStatusEnum.PENDING) {
+                        break;
+                    }
+                }
+            }
+
+            // Every finished state other than SUCCESS is reported as a conversion failure, and the
+            // old files and paths on the task are left untouched.
+            if (taskVO.getTaskStatus() != TaskStatusEnum.SUCCESS) {
+                DialogUtils.hideLoading();
+                downloadTaskFileData.postValue(DataResponse.fail("转换失败，请重试"));
+                return;
+            }
+
+            // The download keeps the server file's extension. The mixed-audio path is always
+            // created as ".mp3" whatever that extension is.
+            String fileExt = FileUtils.getFileExtension(taskVO.getFilePath());
+            String filePath = PathUtils.newTempFile(context, fileExt).getAbsolutePath();
+            String filePath2 = PathUtils.newTempFile(context, ".mp3").getAbsolutePath();
+            // The previous voice and mixed files are deleted and the task's paths are changed
+            // before the download has succeeded. If the download then fails, the task points at a
+            // file that may not exist.
+            FileUtils.deleteFile(task.getFilePath());
+            FileUtils.deleteFile(task.getVoiceWithMusicFilePath());
+            task.setFilePath(filePath);
+            task.setVoiceWithMusicFilePath(filePath2);
+
+            // 定义请求任务的文件
+            TextVoiceTaskDto taskDto2 = new TextVoiceTaskDto(taskDto.id);
+            // enqueue returns right away and the callback posts the result later, so this executor
+            // thread does not wait for the download.
+            HttpUtils.getService(TextVoiceApiService.class).taskfile(taskDto2).enqueue(new Callback<ResponseBody>() {
+                @Override
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    DialogUtils.hideLoading();
+                    if (response.isSuccessful()) {
+                        if (HttpUtils.writeResponseBodyToDisk(response.body(), filePath)) {
+                            downloadTaskFileData.postValue(DataResponse.success(filePath));
+                        } else {
+                            downloadTaskFileData.postValue(DataResponse.fail("下载文件失败"));
+                        }
+                    } else {
+                        downloadTaskFileData.postValue(DataResponse.fail("下载文件失败。"));
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    DialogUtils.hideLoading();
+                    downloadTaskFileData.postValue(DataResponse.fail("下载文件失败。" + t.getMessage()));
+                }
+            });
+        });
+    }
+
+    /**
+     * Downloads the file of an existing server task straight to the given path, with no polling,
+     * so the caller has to know the task has already finished.
+     */
+    public void downloadVoiceTaskFile(Context context, long taskId, String filePath) {
+        DialogUtils.showLoading(context, "温馨提示", "正在合成语音，请稍候...", false);
+        AppExecutors.runNetworkIO(() -> {
+            // 定义请求任务的文件
+            TextVoiceTaskDto taskDto2 = new TextVoiceTaskDto(taskId);
+            HttpUtils.getService(TextVoiceApiService.class).taskfile(taskDto2).enqueue(new Callback<ResponseBody>() {
+                @Override
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    DialogUtils.hideLoading();
+                    if (response.isSuccessful()) {
+                        if (HttpUtils.writeResponseBodyToDisk(response.body(), filePath)) {
+                            downloadTaskFileData.postValue(DataResponse.success(filePath));
+                        } else {
+                            downloadTaskFileData.postValue(DataResponse.fail("下载文件失败"));
+                        }
+                    } else {
+                        downloadTaskFileData.postValue(DataResponse.fail("下载文件失败。"));
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    DialogUtils.hideLoading();
+                    downloadTaskFileData.postValue(DataResponse.fail("下载文件失败。" + t.getMessage()));
+                }
+            });
+        });
+    }
+
+    /**
+     * A null task is ignored without posting anything. Observers get the save time in
+     * milliseconds, so each save is a new value even when the same task is saved twice.
+     */
+    public void saveVoiceTask(Context context, TextVoiceTask textVoiceTask) {
+        if (textVoiceTask != null) {
+            DialogUtils.showLoading(context, "温馨提示", "正在合成语音，请稍候...", false);
+            AppExecutors.runDbIO(() -> {
+                MyApplication.getAppDatabase().taskDao().insertAll(textVoiceTask);
+                DialogUtils.hideLoading();
+                saveTaskLiveData.postValue(System.currentTimeMillis());
+            });
+        }
+    }
+}

@@ -1,0 +1,250 @@
+package com.solneto.wordtovoice.ui;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.method.ScrollingMovementMethod;
+import android.view.Gravity;
+import android.widget.SeekBar;
+
+import androidx.core.content.ContextCompat;
+
+import com.solneto.wordtovoice.R;
+import com.solneto.wordtovoice.databinding.ActivityPlayVoiceBinding;
+import com.solneto.xbqcore.base.AppExecutors;
+import com.solneto.xbqcore.base.BaseActivity;
+import com.solneto.xbqcore.utils.AudioUtils;
+import com.solneto.xbqcore.utils.ShareFileUtils;
+
+import java.io.File;
+import java.text.DecimalFormat;
+
+/**
+ * Plays a local audio file next to its text. isStop and mediaPlayer are volatile because
+ * SeekBarThread reads them from a background thread.
+ */
+public class PlayVoiceActivity extends BaseActivity<ActivityPlayVoiceBinding, PlayVoiceViewModel> {
+
+    String filePath;
+    String title;
+    String content;
+    volatile MediaPlayer mediaPlayer;
+    volatile boolean isStop = false;
+    private static final int TEXT_LAYOUT_ORIGNIAL = 0;//completely original
+    private static final int TEXT_LAYOUT_AUTO_WRAP = 1;//自动换行
+    private static final int TEXT_LAYOUT_AUTO_WRAP_CENTER = 2;//自动换行，居中
+    private int textLayout = TEXT_LAYOUT_ORIGNIAL;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_play_voice;
+    }
+
+    @Override
+    protected void initObservers() {
+        viewModel.audioProgressLiveData.observe(this, bundle -> {
+            // seekBarPosition is in thousandths of the track length, while currentPosition is in
+            // milliseconds.
+            int seekBarPosition = bundle.getInt("seekBarPosition", 0);
+            int currentPosition = bundle.getInt("currentPosition", 0);
+            viewBinding.seekbarPlayProgress.setProgress(seekBarPosition);
+            viewBinding.tvCurrentTime.setText(millionSecondsToStr(currentPosition));
+        });
+    }
+
+    @Override
+    protected void initView() {
+        // 2: left button, 4: right button
+        viewBinding.titlebar.setListener((view, action, extra) -> {
+            if (action == 2) {
+                finish();
+            } else if (action == 4) {
+                shareAudio();
+            }
+        });
+        viewBinding.titlebar.getCenterTextView().setText(title);
+        layoutText();
+        //滚动效果
+        viewBinding.tvContent.setMovementMethod(ScrollingMovementMethod.getInstance());
+        long duration = AudioUtils.getAudioInfo(filePath).getDuration();
+        viewBinding.tvTotalTime.setText(millionSecondsToStr(duration));
+        mediaPlayer = MediaPlayer.create(PlayVoiceActivity.this, Uri.fromFile(new File(filePath)));
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                isStop = true;
+                setPlayButtonDrawable(false);
+                int position = mediaPlayer.getCurrentPosition();
+                // Scales the position to 0..1000, e.g. 30000 ms of a 120000 ms track gives 250.
+                // The product must stay within int range, so tracks of about 35 minutes or longer
+                // would overflow.
+                int seekBarPosition = position * 1000 / mediaPlayer.getDuration();
+                Bundle bundle = new Bundle();
+                bundle.putInt("seekBarPosition", seekBarPosition);
+                bundle.putInt("currentPosition", position);
+                viewModel.audioProgressLiveData.postValue(bundle);
+                //是否循环
+                if (viewBinding.switchLoop.isChecked()) {
+                    // Restarts 300 ms after completion when looping is on; playOrPause then calls
+                    // start, which plays from the beginning again.
+                    new Handler().postDelayed(()->playOrPause(),300);
+                }
+            }
+        });
+        // Playback starts on its own when the activity opens; isStop must be false before
+        // SeekBarThread is started, or its loop exits at once.
+        mediaPlayer.start();
+        isStop = false;
+        setPlayButtonDrawable(true);
+        // Each resume starts a new polling task, and the previous one has ended because isStop was
+        // set when playback paused.
+        AppExecutors.runNetworkIO(new SeekBarThread());
+        viewBinding.ivPlay.setOnClickListener(view -> {
+            playOrPause();
+        });
+        viewBinding.seekbarPlayProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                // Converts the bar position back to milliseconds, e.g. a progress of 500 out of a
+                // max of 1000 on a 120000 ms track seeks to 60000.
+                int curent = seekBar.getProgress() * mediaPlayer.getDuration() / seekBar.getMax();
+                mediaPlayer.seekTo(curent);
+            }
+        });
+        viewBinding.btnChooseTextlayout.setOnClickListener(view -> showChooseTestLayoutDialog());
+    }
+
+    private void layoutText() {
+        if(this.textLayout == TEXT_LAYOUT_ORIGNIAL){
+            viewBinding.tvTextLayout.setText("原始排列");
+            viewBinding.tvContent.setGravity(Gravity.START | Gravity.TOP);
+            viewBinding.tvContent.setText(content);
+        }else if(this.textLayout == TEXT_LAYOUT_AUTO_WRAP){
+            viewBinding.tvTextLayout.setText("自动换行");
+            viewBinding.tvContent.setGravity(Gravity.START | Gravity.TOP);
+            viewBinding.tvContent.setText(autoWrap(content));
+        }else if(this.textLayout == TEXT_LAYOUT_AUTO_WRAP_CENTER){
+            viewBinding.tvTextLayout.setText("自动换行且居中");
+            viewBinding.tvContent.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
+            viewBinding.tvContent.setText(autoWrap(content));
+        }
+    }
+
+    private void shareAudio() {
+        ShareFileUtils.shareFile(this, filePath);
+    }
+
+    private void setPlayButtonDrawable(boolean isPlaying) {
+        if (isPlaying) {
+            viewBinding.ivPlay.setImageDrawable(ContextCompat.getDrawable(PlayVoiceActivity.this, R.drawable.ic_stop_fill));
+        } else {
+            viewBinding.ivPlay.setImageDrawable(ContextCompat.getDrawable(PlayVoiceActivity.this, R.drawable.ic_play));
+        }
+    }
+
+    private void playOrPause() {
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+                isStop = true;
+                setPlayButtonDrawable(false);
+            } else {
+                mediaPlayer.start();
+                isStop = false;
+                setPlayButtonDrawable(true);
+                AppExecutors.runNetworkIO(new SeekBarThread());
+            }
+        }
+    }
+
+    class SeekBarThread implements Runnable {
+        @Override
+        public void run() {
+            // Polls about every 80 ms until playback pauses or completes, or the activity is
+            // destroyed.
+            while (mediaPlayer != null && !isStop) {
+                int position = mediaPlayer.getCurrentPosition();
+                int seekBarPosition = position * 1000 / mediaPlayer.getDuration();
+                Bundle bundle = new Bundle();
+                bundle.putInt("seekBarPosition", seekBarPosition);
+                bundle.putInt("currentPosition", position);
+                viewModel.audioProgressLiveData.postValue(bundle);
+                try {
+                    Thread.sleep(80);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
+            // isStop is set before release so that the polling loop stops touching the player.
+            isStop = true;
+            mediaPlayer.release();
+        }
+    }
+
+    /**
+     * Formats milliseconds as HH:mm:ss, e.g. 3725000 gives "01:02:05"; leftover milliseconds are
+     * dropped.
+     */
+    private String millionSecondsToStr(long millionSecond) {
+        long second = millionSecond / 1000;
+        long hour = second / 3600;
+        long minute = (second % 3600) / 60;
+        second = (second % 60);
+        DecimalFormat format = new DecimalFormat("00");
+        return format.format(hour) + ":" + format.format(minute) + ":" + format.format(second);
+    }
+
+    private String autoWrap(String text) {
+        // Adds a line break after each listed ASCII and full-width punctuation mark. The ASCII
+        // period is not in the list, so decimals such as 3.5 stay whole.
+        return text.replace(",", ",\n")
+                .replace("，", "，\n")
+                .replace("．", "．\n")
+                .replace("。", "。\n")
+                .replace(";", ";\n")
+                .replace("；", "；\n")
+                .replace("?", "?\n")
+                .replace("!", "!\n")
+                .replace("！", "！\n");
+    }
+
+    private void showChooseTestLayoutDialog() {
+        //提示弹窗
+        new AlertDialog.Builder(PlayVoiceActivity.this)
+                .setTitle("选择文本排列方式")
+                .setCancelable(true)
+                .setItems(new String[]{"原始排列", "自动换行","自动换行且居中"}, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        // The item index is used as the layout constant directly, so the order of
+                        // the items must match the values 0, 1 and 2 of the TEXT_LAYOUT constants.
+                        textLayout = i;
+                        layoutText();
+                    }
+                })
+                .show();
+    }
+}
