@@ -60,6 +60,7 @@ public class VoiceMixParam {
             throw new Exception("没有设置背景音乐");
         }
 
+        shouldCutBgm = shouldConcatBgm = false; //参数改动后再次生成命令
         //1.计算需要的背景音乐总时长
         int voiceSumTime = voiceInfo.getDurationSeconds() * repeatCount + repeatInterval * (repeatCount - 1); //语音总时长
         int totalTime; //混合总时长
@@ -76,7 +77,7 @@ public class VoiceMixParam {
         } else { //否则仅在语音放完结后额外持续播放bgmContinueTime指定的时长
             totalTime = voiceSumTime + bgmContinueTime;
             d = 1;
-            while (bgmInfo.getDurationSeconds() * d <= playDelay + totalTime) {
+            while (bgmInfo.getDurationSeconds() * d < playDelay + totalTime) {
                 d++;
             }
         }
@@ -126,12 +127,9 @@ public class VoiceMixParam {
 
             StringBuffer concatFilter = new StringBuffer(); //拼接滤镜的输入标签
             for(int n = 0; n < d; n++) {
-                if(concatFilter.length() > 0) {
-                    concatFilter.append(" ");
-                }
                 concatFilter.append(String.format("[%d:0]", n));
             }
-            concatBgmCommand = String.format("ffmpeg -y %s -c:a copy %s", replacedBgmFile, (concatBgmPath = PathUtils.newTempFile(context, ".mp3").getAbsolutePath()));
+            concatBgmCommand = String.format("ffmpeg -y %s -filter_complex %sconcat=n=%d:v=0:a=1 %s", replacedBgmFile, concatFilter, d, (concatBgmPath = PathUtils.newTempFile(context, ".mp3").getAbsolutePath()));
             finalBgmPath = concatBgmPath;
         }
 

@@ -13,6 +13,7 @@ import com.solneto.wordtovoice.databinding.ActivityChooseSpeakerBinding;
 import com.solneto.wordtovoice.model.CheckableSpeeker;
 import com.solneto.wordtovoice.ui.adapter.SimpleSpeekerListAdapter;
 import com.solneto.xbqcore.base.BaseActivity;
+import com.solneto.xbqcore.net.textvoice.SpeakerVO;
 import com.solneto.xbqcore.utils.CollectionUtils;
 import com.solneto.xbqcore.utils.Linq;
 
@@ -84,6 +85,7 @@ public class ChooseSpeakerActivity extends BaseActivity<ActivityChooseSpeakerBin
 
     @Override
     protected void initView() {
+        if (getIntent().hasExtra("speaker")) speakerApiName = ((SpeakerVO) getIntent().getParcelableExtra("speaker")).getApiName();
         viewBinding.titlebar.setListener((view, action, extra) -> {
             if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 finish();

@@ -247,6 +247,7 @@ public class EditContentActivity extends BaseActivity<ActivityEditContentBinding
     protected void initView() {
         safeHandler = new SafeHandler();
         getLifecycle().addObserver(safeHandler);
+        getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardOnGlobalChangeListener());
 
         viewBinding.titlebar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override

@@ -12,6 +12,7 @@ import android.widget.SeekBar;
 
 import androidx.core.content.ContextCompat;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.solneto.wordtovoice.R;
 import com.solneto.wordtovoice.databinding.ActivityPlayVoiceBinding;
 import com.solneto.xbqcore.base.AppExecutors;
@@ -28,8 +29,11 @@ import java.text.DecimalFormat;
  */
 public class PlayVoiceActivity extends BaseActivity<ActivityPlayVoiceBinding, PlayVoiceViewModel> {
 
+    @Autowired
     String filePath;
+    @Autowired
     String title;
+    @Autowired
     String content;
     volatile MediaPlayer mediaPlayer;
     volatile boolean isStop = false;
