@@ -8,11 +8,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solneto.wordtovoice.ui.MainActivity;
 import com.solneto.wordtovoice.ui.StartActivity;
+import com.solneto.wordtovoice.util.Navigations;
 import com.solneto.xbqcore.R;
 
 import org.junit.Test;
@@ -24,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The start, not a test of a job: runs the app from StartActivity against the stub server, through the
@@ -38,7 +44,7 @@ public class AppLauncher extends AppTestBase {
 
     /** Draws the activity's window, and a showing dialog's window over it, to target/screens/NN_name.png. */
     private void shot(Activity activity, String name) throws Exception {
-        ShellTest.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View decor = activity.getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
@@ -100,6 +106,13 @@ public class AppLauncher extends AppTestBase {
             Thread.sleep(1000);
             shot(main, "main_" + tabs[i]);
         }
+        Navigations.goActAbout();
+        shot(launch(ShellTest.nextStarted()), "about");
+        ShellTest.clickTab((MainActivity) main, 1);
+        RecyclerView examples = main.findViewById(com.solneto.wordtovoice.R.id.rvlist);
+        ShellTest.waitFor(() -> examples.getChildCount() > 0);
+        examples.getChildAt(0).performClick();
+        shot(launch(ShellTest.nextStarted()), "edit_example");
         System.out.println("logged in as " + user + "; screens in target/screens/");
     }
 }

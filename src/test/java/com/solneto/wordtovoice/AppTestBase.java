@@ -39,10 +39,10 @@ public abstract class AppTestBase {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HostAdapters.install(app);
-        // ARouter.init runs once per JVM: give its statics this test's application and main looper
+        // ARouter.init runs once per JVM: its statics keep the first test's application; give them this one
         try {
-            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-            for (Class<?> c : new Class<?>[]{router, com.alibaba.android.arouter.core.LogisticsCenter.class}) {
+            for (Class<?> c : new Class<?>[]{Class.forName("com.alibaba.android.arouter.launcher._ARouter"),
+                    com.alibaba.android.arouter.core.LogisticsCenter.class}) {
                 java.lang.reflect.Field f = c.getDeclaredField("mContext");
                 f.setAccessible(true);
                 f.set(null, app);

@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -55,9 +54,7 @@ public class MyWorksTest extends AppTestBase {
         TextVoiceTask older = task("旧作品", 1000, voice, new File(voice + ".none"));
         TextVoiceTask newer = task("新作品", 2000, voice, mixed);
         onDb(() -> { MyApplication.getAppDatabase().taskDao().insertAll(older, newer); return null; });
-        long t1 = System.currentTimeMillis();
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        System.out.println("setup " + (System.currentTimeMillis() - t1));
         clickTab(c.get(), 2);
         RecyclerView rv = waitFor(() -> c.get().findViewById(R.id.rvlist));
         waitFor(() -> titles(rv).equals(Arrays.asList("新作品", "旧作品")));
@@ -98,9 +95,9 @@ public class MyWorksTest extends AppTestBase {
         assertEquals(R.drawable.ic_stop_fill, playIcon(a));
 
         SeekBar bar = a.findViewById(R.id.seekbarPlayProgress);
-        bar.setProgress(500);
+        bar.setProgress(700);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        waitFor(() -> "00:00:01".equals(text(a, R.id.tvCurrentTime)));
+        waitFor(() -> "00:00:02".equals(text(a, R.id.tvCurrentTime)));
         a.findViewById(R.id.ivPlay).performClick();
         assertEquals(R.drawable.ic_play, playIcon(a));
 
@@ -232,14 +229,11 @@ public class MyWorksTest extends AppTestBase {
         return task.get();
     }
 
-    /** Runs the main looper (10 ms of its clock a turn) until the value is there (not null, not false, no exception), at most 20 s. */
+    /** Runs the main looper (its clock stands still) until the value is there (not null, not false, no exception), at most 20 s. */
     private static <T> T waitFor(Callable<T> value) throws Exception {
-        long t0 = System.currentTimeMillis(); try { return waitFor0(value); } finally { System.out.println("waitFor " + (System.currentTimeMillis() - t0) + " at " + new Throwable().getStackTrace()[1]); }
-    }
-    private static <T> T waitFor0(Callable<T> value) throws Exception {
         Exception last = null;
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idle();
             try {
                 T v = value.call();
                 if (v != null && !Boolean.FALSE.equals(v)) {

@@ -105,10 +105,13 @@ public class ShellTest extends AppTestBase {
     }
 
     @Test
-    public void tabsSwitchAndAnExampleOpensForEditing() throws Exception {
+    public void homeMakesVoiceTabsSwitchAndAnExampleOpensForEditing() throws Exception {
         registerAndLogin(newUserName(), "pw123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(shownFragment(main) instanceof HomeFragment);
+        main.findViewById(R.id.tvMakeVoice).performClick(); // storage is granted: straight to editing
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(EditContentActivity.class.getName(), nextStarted().getComponent().getClassName());
         clickTab(main, 3);
         assertTrue(shownFragment(main) instanceof MeFragment);
         clickTab(main, 1);

@@ -473,10 +473,11 @@ public class EditContentActivity extends BaseActivity<ActivityEditContentBinding
     }
 
     private void doAfterVoiceParamIsComplete() {
-        // The old file is reused only when the settings are unchanged and the file exists.
+        // The old file is reused only when the settings and the text are unchanged and the file exists.
         // textVoiceTask is non-null here only because changed stays true until a download has
         // succeeded.
-        if (!voiceParam.isChanged() && !FileUtils.notExists(textVoiceTask.getFilePath())) {
+        if (!voiceParam.isChanged() && !FileUtils.notExists(textVoiceTask.getFilePath())
+                && viewBinding.etContent.getText().toString().equals(textVoiceTask.getContent())) {
             doAfterDownloadVoice();
         } else {
             String content = viewBinding.etContent.getText().toString().trim();

@@ -79,6 +79,7 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<OnlineMusicAdapter.
         b.tvLock.setText(unlockedIds.contains(m.getId()) ? "" : context.getString(m.isFreeForVip() ? R.string.music_vip_free : R.string.music_locked));
         b.tvDownload.setText(file == null ? R.string.music_download : R.string.music_downloaded);
         b.tvDownload.setEnabled(file == null);
+        b.tvDownload.setAlpha(file == null ? 1f : 0.5f);
         b.tvDownload.setOnClickListener(v -> listener.onDownloadClick(b, m, holder.getAdapterPosition()));
         b.ivPlay.setVisibility(file == null ? View.INVISIBLE : View.VISIBLE);
         b.ivPlay.setImageResource(preview.isPlaying(file) ? R.drawable.ic_stop_fill : R.drawable.ic_play);
