@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -17,7 +16,7 @@ import com.wuhenzhizao.titlebar.R;
 
 /**
  * A blue title bar: back button (optionally with text) on the left, a title in the centre, a text
- * and/or an icon button on the right (attrs in stubs/res/values/attrs_titlebar.xml). Each clickable
+ * and/or an icon button with a word on the right (attrs in stubs/res/values/attrs_titlebar.xml). Each clickable
  * part carries its action code as tag and reports it to the OnTitleBarListener.
  */
 public class CommonTitleBar extends RelativeLayout {
@@ -60,10 +59,10 @@ public class CommonTitleBar extends RelativeLayout {
             right.addView(clickable(text(rightText, 15), ACTION_RIGHT_TEXT));
         }
         if (a.getBoolean(R.styleable.CommonTitleBar_showRightButton, false)) {
-            ImageView button = new ImageView(context);
-            button.setImageResource(a.getResourceId(R.styleable.CommonTitleBar_rightButtonSrc, R.drawable.titlebar_right_button));
-            button.setContentDescription("more");
-            right.addView(clickable(button, ACTION_RIGHT_BUTTON), new LinearLayout.LayoutParams(dp(48), dp(48)));
+            TextView button = text(a.getString(R.styleable.CommonTitleBar_rightButtonText), 15);
+            button.setCompoundDrawablesWithIntrinsicBounds(a.getResourceId(R.styleable.CommonTitleBar_rightButtonSrc, R.drawable.titlebar_right_button), 0, 0, 0);
+            button.setCompoundDrawablePadding(dp(4));
+            right.addView(clickable(button, ACTION_RIGHT_BUTTON));
         }
         addView(right, params(ALIGN_PARENT_RIGHT));
         a.recycle();
