@@ -1,19 +1,14 @@
 package com.solneto.wordtovoice.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.solneto.wordtovoice.R;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 public abstract class ActivityEditContentBinding extends ViewDataBinding {
@@ -71,39 +66,5 @@ public abstract class ActivityEditContentBinding extends ViewDataBinding {
     this.titlebar = titlebar;
     this.tvMusicName = tvMusicName;
     this.tvSpeakerName = tvSpeakerName;
-  }
-
-  @NonNull
-  public static ActivityEditContentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static ActivityEditContentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ActivityEditContentBinding>inflateInternal(inflater, R.layout.activity_edit_content, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static ActivityEditContentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static ActivityEditContentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<ActivityEditContentBinding>inflateInternal(inflater, R.layout.activity_edit_content, null, false, component);
-  }
-
-  public static ActivityEditContentBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static ActivityEditContentBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ActivityEditContentBinding)bind(component, view, R.layout.activity_edit_content);
   }
 }

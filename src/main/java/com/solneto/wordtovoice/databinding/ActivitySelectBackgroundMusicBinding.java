@@ -1,19 +1,13 @@
 package com.solneto.wordtovoice.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.solneto.xbqcore.view.EmptyRecyclerView;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
-
-import com.solneto.wordtovoice.R;
 
 /** Binding for the activity_select_background_music layout; each public field is a view from that layout. */
 public abstract class ActivitySelectBackgroundMusicBinding extends ViewDataBinding {
@@ -40,21 +34,5 @@ public abstract class ActivitySelectBackgroundMusicBinding extends ViewDataBindi
     this.llEmptyView = llEmptyView;
     this.rvMusicList = rvMusicList;
     this.titlebar = titlebar;
-  }
-
-  @NonNull
-  public static ActivitySelectBackgroundMusicBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return ViewDataBinding.<ActivitySelectBackgroundMusicBinding>inflateInternal(inflater, R.layout.activity_select_background_music, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  public static ActivitySelectBackgroundMusicBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static ActivitySelectBackgroundMusicBinding bind(@NonNull View view) {
-    return (ActivitySelectBackgroundMusicBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_select_background_music);
   }
 }

@@ -49,14 +49,4 @@ public abstract class RvOnlineMusicItemBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot) {
     return ViewDataBinding.<RvOnlineMusicItemBinding>inflateInternal(inflater, R.layout.rv_online_music_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
-
-  @NonNull
-  public static RvOnlineMusicItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static RvOnlineMusicItemBinding bind(@NonNull View view) {
-    return (RvOnlineMusicItemBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.rv_online_music_item);
-  }
 }
