@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.wuhenzhizao.titlebar.R;
 
 /**
- * A blue title bar: back button (optionally with text) on the left, a title in the centre, a text
+ * A blue title bar: back button on the left, a title in the centre, a text
  * and/or an icon button with a word on the right (attrs in stubs/res/values/attrs_titlebar.xml). Each clickable
  * part carries its action code as tag and reports it to the OnTitleBarListener.
  */
@@ -40,11 +40,8 @@ public class CommonTitleBar extends RelativeLayout {
         setBackgroundColor(0xFF3F7EE8);
         setMinimumHeight(dp(48));
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CommonTitleBar);
-        String leftText = a.getString(R.styleable.CommonTitleBar_leftText);
-        boolean leftButton = a.getBoolean(R.styleable.CommonTitleBar_showLeftButton, true);
-        if (leftButton || !TextUtils.isEmpty(leftText)) {
-            TextView left = text((leftButton ? "\u2039 " : "") + (leftText == null ? "" : leftText), 18);
-            addView(clickable(left, ACTION_LEFT_BUTTON), params(ALIGN_PARENT_LEFT));
+        if (a.getBoolean(R.styleable.CommonTitleBar_showLeftButton, true)) {
+            addView(clickable(text("\u2039", 18), ACTION_LEFT_BUTTON), params(ALIGN_PARENT_LEFT));
         }
         centerTextView = text(a.getString(R.styleable.CommonTitleBar_centerText), 18);
         centerTextView.setSingleLine();

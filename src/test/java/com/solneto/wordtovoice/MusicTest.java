@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -177,6 +178,10 @@ public class MusicTest extends AppTestBase {
         MusicBean imported = saved.get(0).isLocalMusic() ? saved.get(0) : saved.get(1);
         assertEquals("我的海浪", imported.getTitle());
         assertTrue(imported.getFilePath().endsWith(".mp3") && new File(imported.getFilePath()).exists());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lays out the new row
+        click(mine, 1, R.id.tvDelete); // the imported track is deleted from Room too
+        waitFor(() -> mine.getAdapter().getItemCount() == 1);
+        assertEquals(1, db(() -> MyApplication.getAppDatabase().musicBeanDao().findByUserName(user)).size());
         click(mine, 0, 0); // the default music is chosen without paying
         assertEquals(MusicBean.TYPE_DEFAULT, result(select).type);
     }

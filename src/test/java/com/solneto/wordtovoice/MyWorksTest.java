@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.solneto.wordtovoice.login.LoginUtil;
 import com.solneto.wordtovoice.model.NewTextVoiceTaskEvent;
 import com.solneto.wordtovoice.ui.MainActivity;
 import com.solneto.wordtovoice.ui.PlayVoiceActivity;
+import com.solneto.wordtovoice.util.PathUtils;
 import com.solneto.xbqcore.net.common.vo.LoginVO;
 import com.solneto.xbqcore.utils.CacheUtils;
 import com.solneto.xbqcore.utils.FormatUtils;
@@ -50,7 +52,7 @@ public class MyWorksTest extends AppTestBase {
     @Test
     public void myListShowsNewestFirstRenamesDeletesAndTakesNewTasks() throws Exception {
         registerAndLogin(newUserName(), "pw1234");
-        File voice = tone("voice"), mixed = tone("mixed");
+        File voice = tone(), mixed = tone();
         TextVoiceTask older = task("旧作品", 1000, voice, new File(voice + ".none"));
         TextVoiceTask newer = task("新作品", 2000, voice, mixed);
         onDb(() -> { MyApplication.getAppDatabase().taskDao().insertAll(older, newer); return null; });
@@ -85,7 +87,7 @@ public class MyWorksTest extends AppTestBase {
 
     @Test
     public void playVoicePlaysSeeksAndLaysOutText() throws Exception {
-        File voice = tone("play");
+        File voice = tone();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayVoiceActivity.class)
                 .putExtra("filePath", voice.getPath()).putExtra("title", "标题").putExtra("content", "你好，世界。再见！");
         ActivityController<PlayVoiceActivity> c = Robolectric.buildActivity(PlayVoiceActivity.class, intent).setup();
@@ -105,6 +107,10 @@ public class MyWorksTest extends AppTestBase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("自动换行", text(a, R.id.tvTextLayout));
         assertEquals("你好，\n世界。\n再见！\n", text(a, R.id.tvContent));
+
+        a.findViewById(R.id.titlebar).findViewWithTag(CommonTitleBar.ACTION_RIGHT_BUTTON).performClick();
+        Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
         c.pause().stop().destroy();
     }
 
@@ -214,8 +220,9 @@ public class MyWorksTest extends AppTestBase {
     }
 
     /** A real 3 s mp3 made by ffmpeg. */
-    private static File tone(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".mp3");
+    /** A 3 s mp3 in the app's voice folder, where the app keeps its voices. */
+    private static File tone() throws Exception {
+        File f = PathUtils.newTempFile(RuntimeEnvironment.getApplication(), ".mp3");
         Process p = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=3", f.getPath())
                 .inheritIO().start();
         assertEquals(0, p.waitFor());

@@ -1,6 +1,7 @@
 package com.solneto.wordtovoice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solneto.wordtovoice.database.TextVoiceTask;
 import com.solneto.wordtovoice.ui.AboutActivity;
 import com.solneto.wordtovoice.ui.EditContentActivity;
 import com.solneto.wordtovoice.ui.ExampleListFragment;
@@ -26,8 +28,11 @@ import com.solneto.wordtovoice.ui.MainActivity;
 import com.solneto.wordtovoice.ui.MeFragment;
 import com.solneto.wordtovoice.ui.StartActivity;
 import com.solneto.wordtovoice.util.Navigations;
+import com.solneto.xbqcore.net.textvoice.SpeakerVO;
 import com.solneto.xbqcore.ui.LoginActivity;
 import com.solneto.xbqcore.utils.CacheUtils;
+
+import com.solneto.xbqcore.utils.gson.GsonUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -119,16 +124,21 @@ public class ShellTest extends AppTestBase {
 
         RecyclerView list = main.findViewById(R.id.rvlist);
         waitFor(() -> list.getChildCount() > 0);
-        View first = list.getChildAt(0);
-        String content = ((TextView) first.findViewById(R.id.tvContent)).getText().toString();
+        View second = list.getChildAt(1); // an example with another speaker than the default one
+        String content = ((TextView) second.findViewById(R.id.tvContent)).getText().toString();
         assertTrue(content.length() > 5);
-        first.performClick();
+        second.performClick();
         Intent toEdit = nextStarted();
         assertEquals(EditContentActivity.class.getName(), toEdit.getComponent().getClassName());
         assertTrue(toEdit.getStringExtra("editTask").contains(content));
 
         EditContentActivity edit = Robolectric.buildActivity(EditContentActivity.class, toEdit).setup().get();
         assertEquals(content, ((TextView) edit.findViewById(R.id.etContent)).getText().toString());
+        // the example's speaker is the one the voice is made with
+        edit.findViewById(R.id.llSpeaker).performClick();
+        SpeakerVO speaker = nextStarted().getParcelableExtra("speaker");
+        assertEquals(GsonUtil.fromJson(toEdit.getStringExtra("editTask"), TextVoiceTask.class).getSpeekerApiName(), speaker.getApiName());
+        assertNotEquals(SpeakerVO.getDefaultSpeaker().getApiName(), speaker.getApiName());
     }
 
     @Test

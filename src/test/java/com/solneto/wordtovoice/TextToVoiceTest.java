@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solneto.wordtovoice.database.MusicBean;
 import com.solneto.wordtovoice.database.TextVoiceTask;
+import com.solneto.wordtovoice.model.NewTextVoiceTaskEvent;
 import com.solneto.wordtovoice.model.VoiceMixParam;
 import com.solneto.wordtovoice.ui.AddBackgroundMusicActivity;
 import com.solneto.wordtovoice.ui.ChooseSpeakerActivity;
@@ -28,6 +29,8 @@ import com.solneto.wordtovoice.ui.EditContentActivity;
 import com.solneto.xbqcore.utils.CacheUtils;
 import com.solneto.xbqcore.utils.gson.GsonUtil;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -138,12 +141,26 @@ public class TextToVoiceTest extends AppTestBase {
         a.findViewById(R.id.scPlayBgmAfterText).performClick();
         idle();
         assertEquals(View.GONE, a.findViewById(R.id.itemBgmContinueTime).getVisibility());
+        Saved events = new Saved();
+        EventBus.getDefault().register(events);
         a.findViewById(R.id.btnSave).performClick();
         waitFor(() -> a.isFinishing());
+        EventBus.getDefault().unregister(events);
         assertEquals(12, duration(mixed), 0.3);
         TextVoiceTask saved = Executors.newSingleThreadExecutor().submit(() -> MyApplication.getAppDatabase().taskDao().getAll().get(0)).get();
         assertEquals(mixed.getPath(), saved.getVoiceWithMusicFilePath());
         assertEquals("正弦", saved.getBackgroundMusic());
+        // My list gets the task with its database id, so it can rename and delete it
+        assertEquals(saved.getId(), events.task.getId());
+    }
+
+    public static class Saved {
+        TextVoiceTask task;
+
+        @Subscribe
+        public void onSaved(NewTextVoiceTaskEvent event) {
+            task = event.getData();
+        }
     }
 
     @Test

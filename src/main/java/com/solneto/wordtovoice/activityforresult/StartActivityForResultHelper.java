@@ -25,7 +25,7 @@ public class StartActivityForResultHelper {
         TransferV4Fragment fragment = (TransferV4Fragment) fm.findFragmentByTag(TAG);
         if (fragment == null) {
             fragment = new TransferV4Fragment();
-            fm.beginTransaction().add(fragment, TAG).commitNow();
+            fm.beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
         }
         int requestCode = nextRequestCode;
         nextRequestCode = nextRequestCode >= 0x7fff ? 0x7000 : nextRequestCode + 1;

@@ -79,7 +79,7 @@ public interface MusicBeanDao {
      * @param musicBeans musicBeans
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertAll(MusicBean... musicBeans);
+    long[] insertAll(MusicBean... musicBeans);
 
     /**
      * 更新musicBeans

@@ -33,7 +33,7 @@ public interface TextVoiceTaskDao {
      * REPLACE swaps out an existing row with the same id.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertAll(TextVoiceTask... users);
+    long[] insertAll(TextVoiceTask... users);
 
     @Update
     void updateAll(TextVoiceTask... users);

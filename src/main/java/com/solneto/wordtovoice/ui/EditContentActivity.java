@@ -304,6 +304,7 @@ public class EditContentActivity extends BaseActivity<ActivityEditContentBinding
             viewBinding.titlebar.getCenterTextView().setText(editTask.getTitle());
             viewBinding.etContent.setText(editTask.getContent());
             viewBinding.tvSpeakerName.setText(editTask.getSpeekerName());
+            voiceParam.setSpeeker(new SpeakerVO(editTask.getSpeekerName(), editTask.getSpeekerApiName(), editTask.getSpeekerIcon(), null));
             viewBinding.ivSpeakerIcon.setImageDrawable(ContextCompat.getDrawable(this,
                     SpeekerUtil.getSpeekerIconRes(this, editTask.getSpeekerIcon())));
         }

@@ -62,9 +62,8 @@ public class EditContentViewModel extends MixAudioViewModel {
                 }
 
                 DataResponse<TextVoiceTaskVO> response = service.taskdetail(taskDto);
-                // A failed response, a null status and PENDING all lead to another round. An
-                // exception thrown by taskdetail escapes the loop and leaves the loading dialog
-                // showing.
+                // A failed response (HttpUtils also turns a network error into one), a null status
+                // and PENDING all lead to another round.
                 if (response.success()) {
                     taskVO = response.getData();
                     if (taskVO.getTaskStatus() != null && taskVO.getTaskStatus() != TaskStatusEnum.PENDING) {
@@ -163,7 +162,7 @@ public class EditContentViewModel extends MixAudioViewModel {
         if (textVoiceTask != null) {
             DialogUtils.showLoading(context, "温馨提示", "正在合成语音，请稍候...", false);
             AppExecutors.runDbIO(() -> {
-                MyApplication.getAppDatabase().taskDao().insertAll(textVoiceTask);
+                textVoiceTask.setId((int) MyApplication.getAppDatabase().taskDao().insertAll(textVoiceTask)[0]);
                 DialogUtils.hideLoading();
                 saveTaskLiveData.postValue(System.currentTimeMillis());
             });

@@ -69,7 +69,7 @@ public class SelectBackgroundMusicViewModel extends BaseViewModel {
         musicBean.setFreeForVip(false);
 
         AppExecutors.runDbIO(() -> {
-           MyApplication.getAppDatabase().musicBeanDao().insertAll(musicBean);
+           musicBean.id = MyApplication.getAppDatabase().musicBeanDao().insertAll(musicBean)[0];
            // Appends to the list already posted instead of querying again; this expects loadMusic
            // to have delivered a list first, otherwise getValue returns null.
            List<MusicBean> list = loadMusicLiveData.getValue();

@@ -10,10 +10,6 @@ public class DataResponse<T> {
         return code == 0;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     public String getMessage() {
         return message;
     }

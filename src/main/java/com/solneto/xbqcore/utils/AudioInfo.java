@@ -14,9 +14,9 @@ public class AudioInfo {
         return duration;
     }
 
-    /** Rounded to whole seconds. */
+    /** Rounded to whole seconds, at least 1: VoiceMixParam repeats the music by this length. */
     public int getDurationSeconds() {
-        return (int) Math.round(duration / 1000.0);
+        return (int) Math.max(1, Math.round(duration / 1000.0));
     }
 
     public int getSampleRate() {

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 /**
@@ -30,10 +29,6 @@ public class PermissionRequest {
 
     public static PermissionRequest of(Fragment fragment) {
         return new PermissionRequest(fragment.requireContext(), fragment.getChildFragmentManager());
-    }
-
-    public static PermissionRequest of(FragmentActivity activity) {
-        return new PermissionRequest(activity, activity.getSupportFragmentManager());
     }
 
     public PermissionRequest setAllPermissions(String... permissions) {

@@ -2,19 +2,18 @@ package com.solneto.xbqcore.utils;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.StrictMode;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
 public class ShareFileUtils {
     public static void shareFile(Context context, String path) {
-        // a plain file Uri: lift the VM policy that refuses file:// Uris in intents
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         String type = MimeTypeUtils.getMimeTypeFromPath(path);
         Intent intent = new Intent(Intent.ACTION_SEND)
                 .setType(type == null ? "*/*" : type)
-                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+                .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path)))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share(context, intent);
     }
 

@@ -15,10 +15,6 @@ public class UserFeatureVO {
         return feature;
     }
 
-    public long getExpireTime() {
-        return expireTime;
-    }
-
     public boolean isValid() {
         return expireTime > System.currentTimeMillis();
     }
