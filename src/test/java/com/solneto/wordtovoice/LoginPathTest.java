@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -22,6 +23,7 @@ import com.solneto.xbqcore.utils.SafeHandler;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
@@ -60,6 +62,10 @@ public class LoginPathTest extends AppTestBase {
         AtomicBoolean success = new AtomicBoolean();
         restartWithSaved(user, "secret1", success).ensureLogin();
         assertFalse(CacheUtils.isLogin());
+        Context app = RuntimeEnvironment.getApplication();
+        String saved = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).getAll().toString();
+        assertTrue(saved.contains(user));
+        assertFalse("the saved password is not plain text", saved.contains("secret1"));
         waitFor(success::get);
 
         assertTrue(success.get());

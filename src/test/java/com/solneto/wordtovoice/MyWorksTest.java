@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -115,18 +116,42 @@ public class MyWorksTest extends AppTestBase {
     }
 
     @Test
+    public void playVoiceSeeksAndShowsProgressInAnHourLongTrack() throws Exception {
+        File hour = PathUtils.newTempFile(RuntimeEnvironment.getApplication(), ".mp3");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "anullsrc=r=8000:cl=mono",
+                "-t", "3600", "-b:a", "8k", hour.getPath()).inheritIO().start().waitFor());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayVoiceActivity.class)
+                .putExtra("filePath", hour.getPath()).putExtra("title", "一小时").putExtra("content", "很长的音频");
+        ActivityController<PlayVoiceActivity> c = Robolectric.buildActivity(PlayVoiceActivity.class, intent).setup();
+        PlayVoiceActivity a = c.get();
+        assertEquals("01:00:00", text(a, R.id.tvTotalTime));
+
+        // 700 of 1000 is 42 minutes in; the bar then follows the playing position
+        SeekBar bar = a.findViewById(R.id.seekbarPlayProgress);
+        bar.setProgress(700);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        bar.setProgress(0);
+        waitFor(() -> "00:42:00".equals(text(a, R.id.tvCurrentTime)) && Math.abs(bar.getProgress() - 700) <= 1);
+        c.pause().stop().destroy();
+    }
+
+    @Test
     public void meLogsOutAndDeletesTheAccountAfterThePassword() throws Exception {
         String user = newUserName();
         LoginVO vo = registerAndLogin(user, "pw1234");
+        server.addGoldCoin(user, 30);
+        assertNotNull(LoginUtil.login(user, "pw1234").getData());
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = c.get();
         clickTab(main, 3);
         TextView name = waitFor(() -> main.findViewById(R.id.tvUserName));
         assertEquals(FormatUtils.formatUserId(vo.getId()), name.getText().toString());
+        assertEquals("30", text(main, R.id.tvGoldCoin));
 
         main.findViewById(R.id.btnExitLogin).performClick();
         assertEquals(View.GONE, main.findViewById(R.id.btnExitLogin).getVisibility());
         assertEquals("未登录,点击登录", name.getText().toString());
+        assertEquals("the last user's coins are not shown", "0", text(main, R.id.tvGoldCoin));
 
         // logged in again elsewhere: the tab shows it when it comes back
         assertNotNull(LoginUtil.login(user, "pw1234").getData());
@@ -199,7 +224,7 @@ public class MyWorksTest extends AppTestBase {
         return null;
     }
 
-    private static String text(PlayVoiceActivity a, int id) {
+    private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 

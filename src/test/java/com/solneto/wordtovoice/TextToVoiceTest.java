@@ -11,12 +11,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solneto.wordtovoice.database.MusicBean;
@@ -26,6 +28,13 @@ import com.solneto.wordtovoice.model.VoiceMixParam;
 import com.solneto.wordtovoice.ui.AddBackgroundMusicActivity;
 import com.solneto.wordtovoice.ui.ChooseSpeakerActivity;
 import com.solneto.wordtovoice.ui.EditContentActivity;
+import com.solneto.wordtovoice.ui.EditContentViewModel;
+import com.solneto.xbqcore.constants.TaskStatusEnum;
+import com.solneto.xbqcore.net.HttpUtils;
+import com.solneto.xbqcore.net.textvoice.NewTextVoiceDto;
+import com.solneto.xbqcore.net.textvoice.SpeakerVO;
+import com.solneto.xbqcore.net.textvoice.TextVoiceApiService;
+import com.solneto.xbqcore.net.textvoice.TextVoiceTaskDto;
 import com.solneto.xbqcore.utils.CacheUtils;
 import com.solneto.xbqcore.utils.gson.GsonUtil;
 
@@ -36,10 +45,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
@@ -84,6 +96,49 @@ public class TextToVoiceTest extends AppTestBase {
         assertEquals(0, new ProcessBuilder("espeak-ng", "-v", "cmn+f3", "-s", "228", "-w", ref.getPath(), TEXT).start().waitFor());
         assertEquals(duration(ref), duration(mp3s(dir)[0]), 0.3);
         assertEquals(1, CacheUtils.get(todayKey(), 0));
+
+        // playing the same voice again stops and releases the player that still plays
+        MediaPlayer first = ReflectionHelpers.getField(a, "mediaPlayer");
+        a.findViewById(R.id.btnPlayVoice).performClick();
+        idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+
+        // a changed text gets a new voice before the music step
+        ((EditText) a.findViewById(R.id.etContent)).setText(TEXT + "再见。");
+        a.findViewById(R.id.btnNextStep).performClick();
+        waitFor(a::isFinishing);
+        assertEquals(2, CacheUtils.get(todayKey(), 0));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TEXT + "再见。", GsonUtil.fromJson(next.getStringExtra("task"), TextVoiceTask.class).getContent());
+    }
+
+    @Test
+    public void pollingGivesUpAndAFailedDownloadKeepsTheOldVoice() throws Exception {
+        registerAndLogin(newUserName(), "pw1234");
+        EditContentActivity a = Robolectric.buildActivity(EditContentActivity.class).setup().get();
+        EditContentViewModel vm = new ViewModelProvider(a).get(EditContentViewModel.class);
+        File old = tone(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "old", 440, 1);
+        TextVoiceTask task = new TextVoiceTask();
+        task.setFilePath(old.getPath());
+
+        // a task the server does not know fails every poll until the time is up
+        task.setServerTaskId(987654321L);
+        vm.pollingAndDownload(a, task);
+        for (long end = System.currentTimeMillis() + 30000; !"转换超时，请重试".equals(ShadowToast.getTextOfLatestToast()); Thread.sleep(100)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        }
+
+        // the server's task is done but its file is gone: the download fails, the old voice stays
+        TextVoiceApiService api = HttpUtils.getService(TextVoiceApiService.class);
+        long id = api.newtask(new NewTextVoiceDto(SpeakerVO.getDefaultSpeaker(), 0, 0, "你好")).getData().getId();
+        waitFor(() -> api.taskdetail(new TextVoiceTaskDto(id)).getData().getTaskStatus() == TaskStatusEnum.SUCCESS);
+        assertTrue(new File((File) ReflectionHelpers.getField(server, "dataDir"), "task" + id + ".mp3").delete());
+        task.setServerTaskId(id);
+        vm.pollingAndDownload(a, task);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载文件失败"));
+        assertEquals(old.getPath(), task.getFilePath());
+        assertTrue(old.exists());
     }
 
     @Test

@@ -93,7 +93,7 @@ public class ChooseSpeakerActivity extends BaseActivity<ActivityChooseSpeakerBin
         });
         adapter = new SimpleSpeekerListAdapter(this);
         viewBinding.rvSpeakers.setLayoutManager(new LinearLayoutManager(this));
-        viewBinding.rvSpeakers.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.HORIZONTAL));
+        viewBinding.rvSpeakers.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         viewBinding.rvSpeakers.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         viewBinding.stSpeakerGroup.setOnTabSelectListener(new OnTabSelectListener() {

@@ -128,8 +128,8 @@ public class EditContentActivity extends BaseActivity<ActivityEditContentBinding
         }
 
         /**
-         * Called only after a download succeeds, so "unchanged" means the downloaded file matches
-         * these settings.
+         * Called after a download succeeds and when an existing task is opened, so "unchanged"
+         * means the task's file matches these settings.
          */
         public void markUnchanged() {
             changed = false;
@@ -271,9 +271,11 @@ public class EditContentActivity extends BaseActivity<ActivityEditContentBinding
 
         viewBinding.btnNextStep.setOnClickListener(v -> {
             ensureLogin(() -> {
-                // A voice file must exist before the music step. If it is missing, it is generated
-                // first, and GO_NEXT_STEP then navigates.
-                if (textVoiceTask == null || FileUtils.notExists(textVoiceTask.getFilePath())) {
+                // A voice file that matches the current settings and text must exist before the
+                // music step. If it is missing or stale, it is generated first, and GO_NEXT_STEP
+                // then navigates.
+                if (textVoiceTask == null || FileUtils.notExists(textVoiceTask.getFilePath()) || voiceParam.isChanged()
+                        || !viewBinding.etContent.getText().toString().equals(textVoiceTask.getContent())) {
                     //没有语音文件需要先转换成语音文件。
                     tryGenerateVoice(AfterDownloadVoiceAction.GO_NEXT_STEP);
                 } else {
@@ -305,6 +307,8 @@ public class EditContentActivity extends BaseActivity<ActivityEditContentBinding
             viewBinding.etContent.setText(editTask.getContent());
             viewBinding.tvSpeakerName.setText(editTask.getSpeekerName());
             voiceParam.setSpeeker(new SpeakerVO(editTask.getSpeekerName(), editTask.getSpeekerApiName(), editTask.getSpeekerIcon(), null));
+            // The task's own voice file was made with this speaker and text.
+            voiceParam.markUnchanged();
             viewBinding.ivSpeakerIcon.setImageDrawable(ContextCompat.getDrawable(this,
                     SpeekerUtil.getSpeekerIconRes(this, editTask.getSpeekerIcon())));
         }
@@ -351,6 +355,7 @@ public class EditContentActivity extends BaseActivity<ActivityEditContentBinding
     }
 
     public void playMp3(String filePath) {
+        stopMp3();
         // MediaPlayer.create returns null when the file can't be opened or prepared. That case is
         // reported instead of being started.
         mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(filePath)));
@@ -476,7 +481,7 @@ public class EditContentActivity extends BaseActivity<ActivityEditContentBinding
     private void doAfterVoiceParamIsComplete() {
         // The old file is reused only when the settings and the text are unchanged and the file exists.
         // textVoiceTask is non-null here only because changed stays true until a download has
-        // succeeded.
+        // succeeded or an existing task is opened.
         if (!voiceParam.isChanged() && !FileUtils.notExists(textVoiceTask.getFilePath())
                 && viewBinding.etContent.getText().toString().equals(textVoiceTask.getContent())) {
             doAfterDownloadVoice();

@@ -1,6 +1,7 @@
 package com.solneto.wordtovoice.ui;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -30,6 +31,9 @@ public class EditContentViewModel extends MixAudioViewModel {
     public final MutableLiveData<DataResponse<String>> downloadTaskFileData = new MutableLiveData<>();
     public final MutableLiveData<Long> saveTaskLiveData = new MutableLiveData<>();
 
+    /** Polling gives up when the task has no result after this long. */
+    private static final long POLL_TIMEOUT_MS = 5 * 60 * 1000;
+
     public void newTextVoiceTask(Context context, NewTextVoiceDto newTextVoiceDto) {
         DialogUtils.showLoading(context, "温馨提示", "正在合成语音，请稍候...", false);
         AppExecutors.runDbIO(() -> {
@@ -41,8 +45,8 @@ public class EditContentViewModel extends MixAudioViewModel {
 
     /**
      * Polls the server every 3 seconds until the task leaves PENDING, then downloads the result
-     * into fresh temp files and rewrites the task's paths. The loop has no timeout or attempt cap,
-     * so it ends only when the server reports a non-null, non-PENDING status.
+     * into fresh temp files and, once the download has succeeded, rewrites the task's paths. After
+     * POLL_TIMEOUT_MS without a non-null, non-PENDING status it reports a failure.
      */
     public void pollingAndDownload(Context context, TextVoiceTask task) {
         DialogUtils.showLoading(context, "提示", "正在合成语音，请稍候...", false);
@@ -52,7 +56,13 @@ public class EditContentViewModel extends MixAudioViewModel {
 
             // 轮询获取任务状态
             TextVoiceTaskVO taskVO;
+            long deadline = SystemClock.elapsedRealtime() + POLL_TIMEOUT_MS;
             while (true) {
+                if (SystemClock.elapsedRealtime() > deadline) {
+                    DialogUtils.hideLoading();
+                    downloadTaskFileData.postValue(DataResponse.fail("转换超时，请重试"));
+                    return;
+                }
                 try {
                     // The sleep comes before the first request, so even an already-finished task
                     // waits 3 seconds. An interrupt is only logged and polling goes on.
@@ -63,7 +73,7 @@ public class EditContentViewModel extends MixAudioViewModel {
 
                 DataResponse<TextVoiceTaskVO> response = service.taskdetail(taskDto);
                 // A failed response (HttpUtils also turns a network error into one), a null status
-                // and PENDING all lead to another round.
+                // and PENDING all lead to another round until the deadline.
                 if (response.success()) {
                     taskVO = response.getData();
                     if (taskVO.getTaskStatus() != null && taskVO.getTaskStatus() != TaskStatusEnum.PENDING) {
@@ -85,14 +95,6 @@ public class EditContentViewModel extends MixAudioViewModel {
             String fileExt = FileUtils.getFileExtension(taskVO.getFilePath());
             String filePath = PathUtils.newTempFile(context, fileExt).getAbsolutePath();
             String filePath2 = PathUtils.newTempFile(context, ".mp3").getAbsolutePath();
-            // The previous voice and mixed files are deleted and the task's paths are changed
-            // before the download has succeeded. If the download then fails, the task points at a
-            // file that may not exist.
-            FileUtils.deleteFile(task.getFilePath());
-            FileUtils.deleteFile(task.getVoiceWithMusicFilePath());
-            task.setFilePath(filePath);
-            task.setVoiceWithMusicFilePath(filePath2);
-
             // 定义请求任务的文件
             TextVoiceTaskDto taskDto2 = new TextVoiceTaskDto(taskDto.id);
             // enqueue returns right away and the callback posts the result later, so this executor
@@ -103,6 +105,12 @@ public class EditContentViewModel extends MixAudioViewModel {
                     DialogUtils.hideLoading();
                     if (response.isSuccessful()) {
                         if (HttpUtils.writeResponseBodyToDisk(response.body(), filePath)) {
+                            // The previous voice and mixed files are replaced only now, so a failed
+                            // download leaves the task and its files as they were.
+                            FileUtils.deleteFile(task.getFilePath());
+                            FileUtils.deleteFile(task.getVoiceWithMusicFilePath());
+                            task.setFilePath(filePath);
+                            task.setVoiceWithMusicFilePath(filePath2);
                             downloadTaskFileData.postValue(DataResponse.success(filePath));
                         } else {
                             downloadTaskFileData.postValue(DataResponse.fail("下载文件失败"));

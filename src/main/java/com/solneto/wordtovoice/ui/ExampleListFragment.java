@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.gson.reflect.TypeToken;
+import com.solneto.wordtovoice.MyApplication;
 import com.solneto.wordtovoice.R;
 import com.solneto.wordtovoice.database.TextVoiceTask;
 import com.solneto.wordtovoice.databinding.FragmentExampleListBinding;
@@ -50,7 +51,7 @@ public class ExampleListFragment extends BaseFragment<FragmentExampleListBinding
         InputStream is = null;
         String content = null;
         try {
-            is = getContext().getResources().getAssets().open("example.json");
+            is = MyApplication.getInstance().getAssets().open("example.json");
             int lenght = is.available();
             byte[] buffer = new byte[lenght];
             is.read(buffer);

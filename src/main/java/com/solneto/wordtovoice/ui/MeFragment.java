@@ -156,10 +156,12 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeViewModel> {
         }
 
         LoginVO loginVO = CacheUtils.getLoginData();
-        // The coin count is written only for a logged-in user with login data; otherwise the text
-        // is left as it was.
+        // The coin count is shown only for a logged-in user with login data; otherwise it is reset
+        // to 0, so a logged-out tab keeps no previous user's balance.
         if (CacheUtils.isLogin() && loginVO != null) {
             viewBinding.tvGoldCoin.setText(String.valueOf(loginVO.getGoldCoin()));
+        } else {
+            viewBinding.tvGoldCoin.setText("0");
         }
 
 

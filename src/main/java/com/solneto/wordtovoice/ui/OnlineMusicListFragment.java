@@ -35,6 +35,7 @@ public class OnlineMusicListFragment extends BaseFragment<FragmentOnlineMusicLis
     public String musicGroup;
     private volatile int pageIndex = 0;
     private int totalPages = Integer.MAX_VALUE;
+    private boolean loadingPage = false; //一页正在加载时不再请求同一页
     private static final int REQUEST_CODE_BUY_GOLD_COIN_FOR_UNLOCK_MUSIC = 100;
     MusicVO lockedMusic;
     List<Long> unlockedMusicIds = new ArrayList<>();
@@ -64,6 +65,7 @@ public class OnlineMusicListFragment extends BaseFragment<FragmentOnlineMusicLis
             }
         });
         viewModel.musicByGroupLiveData.observe(this, response -> {
+            loadingPage = false;
             if (response.success()) {
                 // pageIndex advances only on a successful page, so a failed request is retried
                 // with the same index on the next load-more.
@@ -95,7 +97,10 @@ public class OnlineMusicListFragment extends BaseFragment<FragmentOnlineMusicLis
             // totalPages starts at Integer.MAX_VALUE, so load-more is allowed until the first
             // response reports the real page count.
             if (pageIndex < totalPages) {
-                viewModel.loadMusicByGroup(musicGroup, pageIndex);
+                if (!loadingPage) {
+                    loadingPage = true;
+                    viewModel.loadMusicByGroup(musicGroup, pageIndex);
+                }
                 // Finishes the load-more animation right away; the page itself arrives later
                 // through musicByGroupLiveData.
                 refreshLayout.finishLoadMore(true);
@@ -120,6 +125,7 @@ public class OnlineMusicListFragment extends BaseFragment<FragmentOnlineMusicLis
             viewBinding.recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         }
         //加载音乐
+        loadingPage = true;
         viewModel.loadMusicByGroup(musicGroup, pageIndex);
     }
 
@@ -133,9 +139,10 @@ public class OnlineMusicListFragment extends BaseFragment<FragmentOnlineMusicLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // adapter is set only when the store response succeeded; onDestroy, onPause and
-        // onHiddenChanged all assume it is non-null.
-        adapter.relasePlayer();
+        // adapter is set only when the store response succeeded.
+        if (adapter != null) {
+            adapter.relasePlayer();
+        }
     }
 
     @Override
@@ -210,14 +217,16 @@ public class OnlineMusicListFragment extends BaseFragment<FragmentOnlineMusicLis
     @Override
     public void onPause() {
         // Stops preview playback whenever the fragment leaves the foreground.
-        adapter.stopMp3();
+        if (adapter != null) {
+            adapter.stopMp3();
+        }
         super.onPause();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (hidden) {
+        if (hidden && adapter != null) {
             adapter.stopMp3();
         }
     }

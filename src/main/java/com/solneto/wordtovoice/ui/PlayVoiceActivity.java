@@ -83,9 +83,8 @@ public class PlayVoiceActivity extends BaseActivity<ActivityPlayVoiceBinding, Pl
                 setPlayButtonDrawable(false);
                 int position = mediaPlayer.getCurrentPosition();
                 // Scales the position to 0..1000, e.g. 30000 ms of a 120000 ms track gives 250.
-                // The product must stay within int range, so tracks of about 35 minutes or longer
-                // would overflow.
-                int seekBarPosition = position * 1000 / mediaPlayer.getDuration();
+                // The product is a long, so long tracks do not overflow.
+                int seekBarPosition = (int) (position * 1000L / mediaPlayer.getDuration());
                 Bundle bundle = new Bundle();
                 bundle.putInt("seekBarPosition", seekBarPosition);
                 bundle.putInt("currentPosition", position);
@@ -124,7 +123,7 @@ public class PlayVoiceActivity extends BaseActivity<ActivityPlayVoiceBinding, Pl
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Converts the bar position back to milliseconds, e.g. a progress of 500 out of a
                 // max of 1000 on a 120000 ms track seeks to 60000.
-                int curent = seekBar.getProgress() * mediaPlayer.getDuration() / seekBar.getMax();
+                int curent = (int) ((long) seekBar.getProgress() * mediaPlayer.getDuration() / seekBar.getMax());
                 mediaPlayer.seekTo(curent);
             }
         });
@@ -179,9 +178,16 @@ public class PlayVoiceActivity extends BaseActivity<ActivityPlayVoiceBinding, Pl
         public void run() {
             // Polls about every 80 ms until playback pauses or completes, or the activity is
             // destroyed.
-            while (mediaPlayer != null && !isStop) {
-                int position = mediaPlayer.getCurrentPosition();
-                int seekBarPosition = position * 1000 / mediaPlayer.getDuration();
+            MediaPlayer player;
+            while ((player = mediaPlayer) != null && !isStop) {
+                int position;
+                int seekBarPosition;
+                try {
+                    position = player.getCurrentPosition();
+                    seekBarPosition = (int) (position * 1000L / player.getDuration());
+                } catch (IllegalStateException e) { // released by onDestroy after the check above
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putInt("seekBarPosition", seekBarPosition);
                 bundle.putInt("currentPosition", position);
@@ -202,9 +208,11 @@ public class PlayVoiceActivity extends BaseActivity<ActivityPlayVoiceBinding, Pl
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
-            // isStop is set before release so that the polling loop stops touching the player.
+            // isStop is set before release so that the polling loop stops touching the player,
+            // and the field is cleared so that a pending loop restart finds no player.
             isStop = true;
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

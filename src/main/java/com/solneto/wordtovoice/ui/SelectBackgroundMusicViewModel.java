@@ -152,10 +152,9 @@ public class SelectBackgroundMusicViewModel extends BaseViewModel {
                         codecMp3LiveData.postValue(DataResponse.fail("\u8f6c\u6362mp3\u5931\u8d25"));
                     }
                 } catch (Exception e) {
-                    // An exception here hides the loading dialog but posts no result, so the
-                    // screen gets no failure message.
                     LogUtils.e(e);
                     DialogUtils.hideLoading();
+                    codecMp3LiveData.postValue(DataResponse.fail("\u8f6c\u6362mp3\u5931\u8d25"));
                 }
             }
         });

@@ -2,6 +2,8 @@ package com.solneto.xbqcore.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -15,15 +17,24 @@ import com.solneto.xbqcore.net.common.vo.UserFeatureVO;
 import com.solneto.xbqcore.net.common.vo.UserPassword;
 import com.solneto.xbqcore.utils.gson.GsonUtil;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,6 +48,8 @@ public class CacheUtils {
 
     private static final String KEY_USER_NAME="remember.login.userName";
     private static final String KEY_USER_PASSWORD="remember.login.password";
+    private static final String ANDROID_KEY_STORE="AndroidKeyStore";
+    private static final String PASSWORD_KEY_ALIAS="remember.login.passwordKey";
     
     
 
@@ -99,15 +112,59 @@ public class CacheUtils {
     }
 
     /**
-     * 设置用户名和密码
+     * 设置用户名和密码，密码用Android密钥库中的密钥加密后保存
      * @param userName
      * @param password
      */
     public static void setUserNamePassword(String userName, String password) {
         getAppPreferences().edit()
                 .putString(KEY_USER_NAME, userName)
-                .putString(KEY_USER_PASSWORD, password)
+                .putString(KEY_USER_PASSWORD, encryptPassword(password))
                 .commit();
+    }
+
+    private static SecretKey getPasswordKey() throws GeneralSecurityException, IOException {
+        KeyStore keyStore = KeyStore.getInstance(ANDROID_KEY_STORE);
+        keyStore.load(null);
+        if (keyStore.containsAlias(PASSWORD_KEY_ALIAS)) {
+            return (SecretKey) keyStore.getKey(PASSWORD_KEY_ALIAS, null);
+        }
+        KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, ANDROID_KEY_STORE);
+        generator.init(new KeyGenParameterSpec.Builder(PASSWORD_KEY_ALIAS, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+                .build());
+        return generator.generateKey();
+    }
+
+    /**
+     * 加密失败时返回null，不保存密码
+     */
+    private static String encryptPassword(String password) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, getPasswordKey());
+            byte[] data = cipher.doFinal(password.getBytes(StandardCharsets.UTF_8));
+            return Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP) + ":" + Base64.encodeToString(data, Base64.NO_WRAP);
+        } catch (GeneralSecurityException | IOException e) {
+            Log.e("lhp", "encrypt password", e);
+            return null;
+        }
+    }
+
+    /**
+     * 解密失败（如密钥已不在）时返回空字符串，需要重新登录
+     */
+    private static String decryptPassword(String saved) {
+        try {
+            String[] parts = saved.split(":");
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, getPasswordKey(), new GCMParameterSpec(128, Base64.decode(parts[0], Base64.NO_WRAP)));
+            return new String(cipher.doFinal(Base64.decode(parts[1], Base64.NO_WRAP)), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IOException | RuntimeException e) {
+            Log.e("lhp", "decrypt password", e);
+            return "";
+        }
     }
 
     /**
@@ -118,7 +175,7 @@ public class CacheUtils {
         SharedPreferences pref = getAppPreferences();
         if (pref.contains(KEY_USER_NAME)){
             String userName = pref.getString(KEY_USER_NAME,"");
-            String password = pref.getString(KEY_USER_PASSWORD,"");
+            String password = decryptPassword(pref.getString(KEY_USER_PASSWORD,""));
             return new UserPassword(userName, password);
         }
         return null;
@@ -285,7 +342,7 @@ public class CacheUtils {
         
         Set<String> keys = preferences.getAll().keySet();
         Linq.of(keys).forEach(key->{
-            if(key.contains(prefix)){
+            if(key.startsWith(prefix)){
                 editor.remove(key);
             }
         });

@@ -8,6 +8,9 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.solneto.xbqcore.R;
 import com.solneto.xbqcore.databinding.DlgEditTextBinding;
@@ -25,6 +28,14 @@ public class DialogUtils {
         dialog.setCancelable(cancelable);
         loadingStacks.push(dialog);
         dialog.show();
+        if (context instanceof LifecycleOwner) {//界面销毁时关闭并移除它的对话框，不再持有界面
+            ((LifecycleOwner) context).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    loadingStacks.remove(dialog);
+                    dialog.dismiss();
+                }
+            });
+        }
     }
 
     public static void showLoading(Context context,boolean cancelable){

@@ -18,7 +18,7 @@ public class FileUtils {
 
     public static String getFileExtension(String parentPath) {
         int i = parentPath.lastIndexOf(".");
-        if(i!=-1){
+        if(i>parentPath.lastIndexOf(File.separator)){//点号在文件名里，不在目录名里
             return parentPath.substring(i);
         }
         return "";
@@ -28,12 +28,11 @@ public class FileUtils {
      * 将文件重命名
      * @param file
      * @param newFilePath
-     * @return
+     * @return 重命名后的文件，重命名失败时返回原文件
      */
     public static File renameFile(File file, String newFilePath) {
         File newFile = new File(newFilePath);
-        file.renameTo(newFile);
-        return newFile;
+        return file.renameTo(newFile) ? newFile : file;
     }
 
     /**
@@ -153,15 +152,14 @@ public class FileUtils {
     }
 
     /**
-     * 安全删除文件：先重命名为时间戳再删除
+     * 安全删除文件：先重命名为时间戳再删除，重命名失败时直接删除
      * @param f
      * @return
      */
     public static boolean deleteFileSafely(File f) {
         if (f != null) {
             File to = new File(f.getParent() + File.separator + System.currentTimeMillis());
-            f.renameTo(to);
-            boolean delete = to.delete();
+            boolean delete = (f.renameTo(to) ? to : f).delete();
             return delete;
         }
         return false;

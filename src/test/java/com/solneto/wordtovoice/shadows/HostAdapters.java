@@ -8,14 +8,17 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.security.Security;
 import java.util.HashMap;
 import java.util.Map;
 
 /** Host facts Robolectric lacks, read from the real file with ffprobe as a phone's decoder would. */
 public class HostAdapters {
 
-    /** MediaPlayer: a file data source gets its real duration; a missing or unreadable one fails (create gives null). */
+    /** The key store; MediaPlayer: a file data source gets its real duration; a missing or unreadable one fails (create gives null). */
     public static void install(Application app) {
+        Security.removeProvider("AndroidKeyStore");
+        Security.addProvider(new HostKeyStore());
         ShadowMediaPlayer.setMediaInfoProvider(ds -> {
             String s = ReflectionHelpers.getField(ds, "dataSource");
             Map<String, String> info = probe(s.startsWith("file:") ? Uri.parse(s).getPath() : s);
