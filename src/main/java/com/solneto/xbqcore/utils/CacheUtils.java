@@ -50,6 +50,7 @@ public class CacheUtils {
     private static final String KEY_USER_PASSWORD="remember.login.password";
     private static final String ANDROID_KEY_STORE="AndroidKeyStore";
     private static final String PASSWORD_KEY_ALIAS="remember.login.passwordKey";
+    private static final String PASSWORD_CIPHER="AES/GCM/NoPadding";
     
     
 
@@ -142,7 +143,7 @@ public class CacheUtils {
      */
     private static String encryptPassword(String password) {
         try {
-            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            Cipher cipher = Cipher.getInstance(PASSWORD_CIPHER);
             cipher.init(Cipher.ENCRYPT_MODE, getPasswordKey());
             byte[] data = cipher.doFinal(password.getBytes(StandardCharsets.UTF_8));
             return Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP) + ":" + Base64.encodeToString(data, Base64.NO_WRAP);
@@ -158,7 +159,7 @@ public class CacheUtils {
     private static String decryptPassword(String saved) {
         try {
             String[] parts = saved.split(":");
-            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            Cipher cipher = Cipher.getInstance(PASSWORD_CIPHER);
             cipher.init(Cipher.DECRYPT_MODE, getPasswordKey(), new GCMParameterSpec(128, Base64.decode(parts[0], Base64.NO_WRAP)));
             return new String(cipher.doFinal(Base64.decode(parts[1], Base64.NO_WRAP)), StandardCharsets.UTF_8);
         } catch (GeneralSecurityException | IOException | RuntimeException e) {
