@@ -1,5 +1,6 @@
 package com.solneto.wordtovoice.ui;
 
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 import com.solneto.wordtovoice.R;
 import com.solneto.wordtovoice.databinding.ActivityAboutBinding;
 import com.solneto.xbqcore.base.BaseActivity;
@@ -17,7 +18,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, EmptyViewM
     @Override
     protected void initView() {
         viewBinding.titlebar.setListener((v, action, extra) -> {
-            if (action == 2) {
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 finish();
             }
         });

@@ -252,8 +252,7 @@ public class EditContentActivity extends BaseActivity<ActivityEditContentBinding
         viewBinding.titlebar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                // In this title bar, action 2 is the one that closes the screen.
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }
             }

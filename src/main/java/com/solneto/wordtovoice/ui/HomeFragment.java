@@ -2,6 +2,7 @@ package com.solneto.wordtovoice.ui;
 
 import android.Manifest;
 
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 import com.solneto.wordtovoice.R;
 import com.solneto.wordtovoice.databinding.FragmentHomeBinding;
 import com.solneto.wordtovoice.util.Navigations;
@@ -18,11 +19,11 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
 
         viewBinding.tvMakeVoice.setOnClickListener(v -> ensureStorage(Navigations::goActEditContent));
 
-        // Action 4 from the title bar does the same as the "make voice" button, but only while the
-        // fragment is attached to an activity.
+        // The title bar's right button does the same as the "make voice" button, but only while
+        // the fragment is attached to an activity.
         viewBinding.titlebar.setListener((view, action, extra) -> {
             switch (action) {
-                case 4:
+                case CommonTitleBar.ACTION_RIGHT_BUTTON:
                     if (getActivity() != null) {
                         ensureStorage(Navigations::goActEditContent);
                     }

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 import com.solneto.wordtovoice.R;
 import com.solneto.wordtovoice.databinding.ActivityLocalMusicBinding;
 import com.solneto.wordtovoice.databinding.DlgImportLocalMusicBinding;
@@ -33,11 +34,12 @@ public class LocalMusicActivity extends BaseActivity<ActivityLocalMusicBinding, 
 
     @Override
     protected void initView() {
-        // Action 2 closes the screen and action 4 shows a hint about where to get local music.
+        // The left button closes the screen and the right button shows a hint about where to get
+        // local music.
         viewBinding.titlebar.setListener((view, action, extra) -> {
-            if (action == 2) {
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 finish();
-            } else if (action == 4) {
+            } else if (action == CommonTitleBar.ACTION_RIGHT_BUTTON) {
                 DialogUtils.showAlter(this, "您可以通过\"QQ音乐\"下载标准品质的音乐到本地。");
             }
         });

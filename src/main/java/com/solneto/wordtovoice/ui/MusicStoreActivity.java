@@ -1,5 +1,6 @@
 package com.solneto.wordtovoice.ui;
 
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 import com.solneto.wordtovoice.R;
 import com.solneto.wordtovoice.databinding.ActivityMusicStoreBinding;
 import com.solneto.wordtovoice.ui.adapter.MusicGroupAdapter;
@@ -30,8 +31,7 @@ public class MusicStoreActivity extends BaseActivity<ActivityMusicStoreBinding, 
     protected void initView() {
         // The left title bar button closes the screen.
         viewBinding.titlebar.setListener((v, action, extra) -> {
-            // 2: left title bar button
-            if (action == 2) {
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 finish();
             }
         });

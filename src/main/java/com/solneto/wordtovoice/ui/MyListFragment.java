@@ -69,8 +69,7 @@ public class MyListFragment extends BaseFragment<FragmentMyListBinding, MyListVi
         viewBinding.titlebar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                // 4: right title bar button
-                if (action == 4) {
+                if (action == CommonTitleBar.ACTION_RIGHT_BUTTON) {
                     // The click can come after the fragment is detached; navigation needs an
                     // activity.
                     if (getActivity() == null) {

@@ -13,6 +13,7 @@ import android.widget.SeekBar;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 import com.solneto.wordtovoice.R;
 import com.solneto.wordtovoice.databinding.ActivityPlayVoiceBinding;
 import com.solneto.xbqcore.base.AppExecutors;
@@ -61,11 +62,10 @@ public class PlayVoiceActivity extends BaseActivity<ActivityPlayVoiceBinding, Pl
 
     @Override
     protected void initView() {
-        // 2: left button, 4: right button
         viewBinding.titlebar.setListener((view, action, extra) -> {
-            if (action == 2) {
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 finish();
-            } else if (action == 4) {
+            } else if (action == CommonTitleBar.ACTION_RIGHT_BUTTON) {
                 shareAudio();
             }
         });

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 import com.solneto.wordtovoice.R;
 import com.solneto.wordtovoice.database.MusicBean;
 import com.solneto.wordtovoice.databinding.ActivitySelectBackgroundMusicBinding;
@@ -75,11 +76,10 @@ public class SelectBackgroundMusicActivity extends BaseActivity<ActivitySelectBa
     @Override
     protected void initView() {
         viewBinding.titlebar.setListener((v, action, extra) -> {
-            // 2: left button (back), 3: right text (no background music)
-            if (action == 2) {
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 setResult(RESULT_CANCELED);
                 finish();
-            } else if (action == 3) {
+            } else if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
                 // Passing null returns a result whose "music" extra is the JSON of null, which
                 // means no background music.
                 chooseMusic(null);
