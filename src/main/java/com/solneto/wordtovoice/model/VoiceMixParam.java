@@ -52,7 +52,7 @@ public class VoiceMixParam {
         bgmInfo = AudioUtils.getAudioInfo(bgmFile);
     }
 
-    public void getCommands(Context context, String ffmpegOptions) throws Exception {
+    public void getCommands(Context context, String outputFilePath) throws Exception {
         if(TextUtils.isEmpty(voiceFile)) {
             throw new Exception("没有设置语音文件");
         }
@@ -64,21 +64,21 @@ public class VoiceMixParam {
         //1.计算需要的背景音乐总时长
         int voiceSumTime = voiceInfo.getDurationSeconds() * repeatCount + repeatInterval * (repeatCount - 1); //语音总时长
         int totalTime; //混合总时长
-        int d;
+        int bgmRepeatCount;
         if (playEndBgmAfterText) { //背景音乐需要播完结尾
             totalTime = playDelay + voiceSumTime;
-            d = 1;
-            while (bgmInfo.getDurationSeconds() * d <= totalTime) { //背景音乐重复次数
-                d++;
+            bgmRepeatCount = 1;
+            while (bgmInfo.getDurationSeconds() * bgmRepeatCount <= totalTime) { //背景音乐重复次数
+                bgmRepeatCount++;
             }
 
             //背景音乐需要的总时长
-            totalTime = bgmInfo.getDurationSeconds() * d - playDelay;
+            totalTime = bgmInfo.getDurationSeconds() * bgmRepeatCount - playDelay;
         } else { //否则仅在语音放完结后额外持续播放bgmContinueTime指定的时长
             totalTime = voiceSumTime + bgmContinueTime;
-            d = 1;
-            while (bgmInfo.getDurationSeconds() * d < playDelay + totalTime) {
-                d++;
+            bgmRepeatCount = 1;
+            while (bgmInfo.getDurationSeconds() * bgmRepeatCount < playDelay + totalTime) {
+                bgmRepeatCount++;
             }
         }
 
@@ -92,8 +92,8 @@ public class VoiceMixParam {
             ar = "-ar 16000";
         }
 
-        if(!playEndBgmAfterText && d <= 1) {
-            int cutTime = bgmInfo.getDurationSeconds() - (bgmInfo.getDurationSeconds() * d - playDelay - totalTime);
+        if(!playEndBgmAfterText && bgmRepeatCount <= 1) {
+            int cutTime = bgmInfo.getDurationSeconds() - (bgmInfo.getDurationSeconds() * bgmRepeatCount - playDelay - totalTime);
             shouldAcodecBgm = true;
             ss = "-ss " + "00:00:00" + " -t " + formatTime(cutTime);
         }
@@ -107,8 +107,8 @@ public class VoiceMixParam {
         }
 
         //3.生成合适时长的bgm音频
-        if (!playEndBgmAfterText && d > 1) {
-            int cutTime = bgmInfo.getDurationSeconds() - (bgmInfo.getDurationSeconds() * d - playDelay - totalTime);
+        if (!playEndBgmAfterText && bgmRepeatCount > 1) {
+            int cutTime = bgmInfo.getDurationSeconds() - (bgmInfo.getDurationSeconds() * bgmRepeatCount - playDelay - totalTime);
             shouldCutBgm = true;
             cutBgmPath = PathUtils.newTempFile(context, ".mp3").getAbsolutePath();
             cutBgmCommand = String.format("ffmpeg -y -i %s -ss %s -t %s -acodec copy %s", bgmPath, "00:00:00", formatTime(cutTime), cutBgmPath);
@@ -116,20 +116,20 @@ public class VoiceMixParam {
         }
 
         //4.拼接音频：拼接背景音乐
-        if(d > 1) {
+        if(bgmRepeatCount > 1) {
             shouldConcatBgm = true;
-            String replacedBgmFile;
+            String bgmInputs;
             if(shouldCutBgm) {
-                replacedBgmFile = StringUtils.repeat(String.format("-i %s", bgmPath), d - 1, " ") + " -i " + cutBgmPath;
+                bgmInputs = StringUtils.repeat(String.format("-i %s", bgmPath), bgmRepeatCount - 1, " ") + " -i " + cutBgmPath;
             } else {
-                replacedBgmFile = StringUtils.repeat(String.format("-i %s", bgmPath), d, " ");
+                bgmInputs = StringUtils.repeat(String.format("-i %s", bgmPath), bgmRepeatCount, " ");
             }
 
             StringBuffer concatFilter = new StringBuffer(); //拼接滤镜的输入标签
-            for(int n = 0; n < d; n++) {
+            for(int n = 0; n < bgmRepeatCount; n++) {
                 concatFilter.append(String.format("[%d:0]", n));
             }
-            concatBgmCommand = String.format("ffmpeg -y %s -filter_complex %sconcat=n=%d:v=0:a=1 %s", replacedBgmFile, concatFilter, d, (concatBgmPath = PathUtils.newTempFile(context, ".mp3").getAbsolutePath()));
+            concatBgmCommand = String.format("ffmpeg -y %s -filter_complex %sconcat=n=%d:v=0:a=1 %s", bgmInputs, concatFilter, bgmRepeatCount, (concatBgmPath = PathUtils.newTempFile(context, ".mp3").getAbsolutePath()));
             finalBgmPath = concatBgmPath;
         }
 
@@ -149,7 +149,7 @@ public class VoiceMixParam {
                 "[0];" +
                 drawPerFilterStr.toString() +
                 amixFilterStrIn.toString() +
-                "amix=inputs=" + (repeatCount + 1) + ":duration=shortest:dropout_transition=2 " + ffmpegOptions;
+                "amix=inputs=" + (repeatCount + 1) + ":duration=shortest:dropout_transition=2 " + outputFilePath;
     }
 
     private String formatTime(int seconds) {

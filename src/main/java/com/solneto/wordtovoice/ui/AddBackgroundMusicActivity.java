@@ -143,7 +143,7 @@ public class AddBackgroundMusicActivity extends BaseActivity<ActivityAddBackgrou
         if (!param.isChanged() && FileUtils.exists(task.getVoiceWithMusicFilePath())) {
             afterMix();
         } else {
-            viewModel.mixAudio3(this, param, task.getVoiceWithMusicFilePath());
+            viewModel.mixAudio(this, param, task.getVoiceWithMusicFilePath());
         }
     }
 

@@ -228,7 +228,7 @@ public class EditContentActivity extends BaseActivity<ActivityEditContentBinding
             }
         });
 
-        viewModel.saveTaskLiveData.observe(this, VoidData -> {
+        viewModel.saveTaskLiveData.observe(this, saveTime -> {
             showToast("保存成功");
             finish();
         });
@@ -347,7 +347,7 @@ public class EditContentActivity extends BaseActivity<ActivityEditContentBinding
                     showToast("请选择背景音乐");
                     return;
                 }
-                viewModel.mixAudio3(this, new VoiceMixParam(textVoiceTask.getFilePath(), musicBean.getFilePath()),
+                viewModel.mixAudio(this, new VoiceMixParam(textVoiceTask.getFilePath(), musicBean.getFilePath()),
                         textVoiceTask.getVoiceWithMusicFilePath());
                 break;
         }
@@ -361,8 +361,8 @@ public class EditContentActivity extends BaseActivity<ActivityEditContentBinding
         if (mediaPlayer != null) {
             // The player releases itself on completion, and the field is cleared so that stopMp3
             // does not release it a second time.
-            mediaPlayer.setOnCompletionListener(player1 -> {
-                player1.release();
+            mediaPlayer.setOnCompletionListener(player -> {
+                player.release();
                 mediaPlayer = null;
                 voiceIconUpdator.stop();
             });
@@ -571,9 +571,9 @@ public class EditContentActivity extends BaseActivity<ActivityEditContentBinding
      * Shows a tool strip above the soft keyboard. If the strip is already visible it is only
      * moved, not rebuilt.
      */
-    private void showKeyboardTopPopupWindow(int orizontal, int vertical) {
+    private void showKeyboardTopPopupWindow(int horizontal, int vertical) {
         if (mSoftKeyboardTopPopupWindow != null && mSoftKeyboardTopPopupWindow.isShowing()) {
-            updateKeyboardTopPopupWindow(orizontal, vertical);
+            updateKeyboardTopPopupWindow(horizontal, vertical);
             return;
         }
 
@@ -592,15 +592,15 @@ public class EditContentActivity extends BaseActivity<ActivityEditContentBinding
         mSoftKeyboardTopPopupWindow.setFocusable(false);
         mSoftKeyboardTopPopupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         // Anchored to the bottom and raised by the keyboard height plus 40dp.
-        mSoftKeyboardTopPopupWindow.showAtLocation(viewBinding.container, Gravity.BOTTOM, orizontal,
+        mSoftKeyboardTopPopupWindow.showAtLocation(viewBinding.container, Gravity.BOTTOM, horizontal,
                 vertical + UIUtils.dp2px(this, 40));
 
         updateKeyboardTopViewTips(TextUtils.isEmpty(viewBinding.etContent.getText()));
     }
 
-    private void updateKeyboardTopPopupWindow(int orizontal, int vertical) {
+    private void updateKeyboardTopPopupWindow(int horizontal, int vertical) {
         if (mSoftKeyboardTopPopupWindow != null && mSoftKeyboardTopPopupWindow.isShowing()) {
-            mSoftKeyboardTopPopupWindow.update(orizontal, vertical, mSoftKeyboardTopPopupWindow.getWidth(),
+            mSoftKeyboardTopPopupWindow.update(horizontal, vertical, mSoftKeyboardTopPopupWindow.getWidth(),
                     mSoftKeyboardTopPopupWindow.getHeight());
         }
     }

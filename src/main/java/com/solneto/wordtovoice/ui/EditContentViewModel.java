@@ -94,7 +94,7 @@ public class EditContentViewModel extends MixAudioViewModel {
             // created as ".mp3" whatever that extension is.
             String fileExt = FileUtils.getFileExtension(taskVO.getFilePath());
             String filePath = PathUtils.newTempFile(context, fileExt).getAbsolutePath();
-            String filePath2 = PathUtils.newTempFile(context, ".mp3").getAbsolutePath();
+            String voiceWithMusicFilePath = PathUtils.newTempFile(context, ".mp3").getAbsolutePath();
             // 定义请求任务的文件
             TextVoiceTaskDto taskDto2 = new TextVoiceTaskDto(taskDto.id);
             // enqueue returns right away and the callback posts the result later, so this executor
@@ -110,7 +110,7 @@ public class EditContentViewModel extends MixAudioViewModel {
                             FileUtils.deleteFile(task.getFilePath());
                             FileUtils.deleteFile(task.getVoiceWithMusicFilePath());
                             task.setFilePath(filePath);
-                            task.setVoiceWithMusicFilePath(filePath2);
+                            task.setVoiceWithMusicFilePath(voiceWithMusicFilePath);
                             downloadTaskFileData.postValue(DataResponse.success(filePath));
                         } else {
                             downloadTaskFileData.postValue(DataResponse.fail("下载文件失败"));

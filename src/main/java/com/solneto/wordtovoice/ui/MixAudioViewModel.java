@@ -24,7 +24,7 @@ public class MixAudioViewModel extends BaseViewModel {
     /**
      * 背景音乐与文字语音混合
      */
-    public void mixAudio3(Context ctx, VoiceMixParam mixParam, String title) {
+    public void mixAudio(Context ctx, VoiceMixParam mixParam, String outputFilePath) {
 
         //开启Loading
         DialogUtils.showLoading(ctx, "温馨提示", "正在合成背景音乐，请稍后", false);
@@ -33,7 +33,7 @@ public class MixAudioViewModel extends BaseViewModel {
             try {
                 // Builds every command and sets the should* flags read below, so it must run
                 // before them.
-                mixParam.getCommands(ctx, title);
+                mixParam.getCommands(ctx, outputFilePath);
 
                 // Fixed order: transcode, cut and concat the background music, then mix. Each
                 // optional step prepares the music that the next step reads.

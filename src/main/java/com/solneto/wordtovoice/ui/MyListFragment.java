@@ -197,27 +197,27 @@ public class MyListFragment extends BaseFragment<FragmentMyListBinding, MyListVi
         }
     }
 
-    public void onEditRemark(TextVoiceTask t, int position) {
+    public void onEditRemark(TextVoiceTask task, int position) {
         dismissPopupWindow();
         //备注编辑弹窗
-        DlgImportLocalMusicBinding bindingRoot = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dlg_import_local_music, null, false);
+        DlgImportLocalMusicBinding dialogBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dlg_import_local_music, null, false);
         //填入当前标题
-        bindingRoot.tvMusicTitle.setText(t.getTitle());
+        dialogBinding.tvMusicTitle.setText(task.getTitle());
 
         new AlertDialog.Builder(getActivity())
                 .setTitle("备注")
-                .setView(bindingRoot.getRoot())
+                .setView(dialogBinding.getRoot())
                 .setCancelable(false)
                 .setPositiveButton("确定", (dialog, which) -> {
                     // Leading and trailing spaces are trimmed. A blank title is rejected and the
                     // task is left unchanged.
-                    String title = bindingRoot.tvMusicTitle.getText().toString().trim();
+                    String title = dialogBinding.tvMusicTitle.getText().toString().trim();
                     if (TextUtils.isEmpty(title)) {
                         ToastUtils.showToast("备注信息不能为空");
                         return;
                     }
-                    t.setTitle(title);
-                    viewModel.updateTask(t);
+                    task.setTitle(title);
+                    viewModel.updateTask(task);
                     adapter.notifyItemChanged(position);
                     //关闭弹窗
                     dialog.dismiss();

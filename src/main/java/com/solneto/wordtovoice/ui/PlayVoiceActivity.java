@@ -38,10 +38,10 @@ public class PlayVoiceActivity extends BaseActivity<ActivityPlayVoiceBinding, Pl
     String content;
     volatile MediaPlayer mediaPlayer;
     volatile boolean isStop = false;
-    private static final int TEXT_LAYOUT_ORIGNIAL = 0;//completely original
+    private static final int TEXT_LAYOUT_ORIGINAL = 0;//completely original
     private static final int TEXT_LAYOUT_AUTO_WRAP = 1;//自动换行
     private static final int TEXT_LAYOUT_AUTO_WRAP_CENTER = 2;//自动换行，居中
-    private int textLayout = TEXT_LAYOUT_ORIGNIAL;
+    private int textLayout = TEXT_LAYOUT_ORIGINAL;
 
     @Override
     protected int getLayoutId() {
@@ -56,7 +56,7 @@ public class PlayVoiceActivity extends BaseActivity<ActivityPlayVoiceBinding, Pl
             int seekBarPosition = bundle.getInt("seekBarPosition", 0);
             int currentPosition = bundle.getInt("currentPosition", 0);
             viewBinding.seekbarPlayProgress.setProgress(seekBarPosition);
-            viewBinding.tvCurrentTime.setText(millionSecondsToStr(currentPosition));
+            viewBinding.tvCurrentTime.setText(millisecondsToStr(currentPosition));
         });
     }
 
@@ -74,7 +74,7 @@ public class PlayVoiceActivity extends BaseActivity<ActivityPlayVoiceBinding, Pl
         //滚动效果
         viewBinding.tvContent.setMovementMethod(ScrollingMovementMethod.getInstance());
         long duration = AudioUtils.getAudioInfo(filePath).getDuration();
-        viewBinding.tvTotalTime.setText(millionSecondsToStr(duration));
+        viewBinding.tvTotalTime.setText(millisecondsToStr(duration));
         mediaPlayer = MediaPlayer.create(PlayVoiceActivity.this, Uri.fromFile(new File(filePath)));
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -110,7 +110,7 @@ public class PlayVoiceActivity extends BaseActivity<ActivityPlayVoiceBinding, Pl
         });
         viewBinding.seekbarPlayProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             }
 
@@ -127,11 +127,11 @@ public class PlayVoiceActivity extends BaseActivity<ActivityPlayVoiceBinding, Pl
                 mediaPlayer.seekTo(curent);
             }
         });
-        viewBinding.btnChooseTextlayout.setOnClickListener(view -> showChooseTestLayoutDialog());
+        viewBinding.btnChooseTextlayout.setOnClickListener(view -> showChooseTextLayoutDialog());
     }
 
     private void layoutText() {
-        if(this.textLayout == TEXT_LAYOUT_ORIGNIAL){
+        if(this.textLayout == TEXT_LAYOUT_ORIGINAL){
             viewBinding.tvTextLayout.setText("原始排列");
             viewBinding.tvContent.setGravity(Gravity.START | Gravity.TOP);
             viewBinding.tvContent.setText(content);
@@ -220,8 +220,8 @@ public class PlayVoiceActivity extends BaseActivity<ActivityPlayVoiceBinding, Pl
      * Formats milliseconds as HH:mm:ss, e.g. 3725000 gives "01:02:05"; leftover milliseconds are
      * dropped.
      */
-    private String millionSecondsToStr(long millionSecond) {
-        long second = millionSecond / 1000;
+    private String millisecondsToStr(long milliseconds) {
+        long second = milliseconds / 1000;
         long hour = second / 3600;
         long minute = (second % 3600) / 60;
         second = (second % 60);
@@ -243,17 +243,17 @@ public class PlayVoiceActivity extends BaseActivity<ActivityPlayVoiceBinding, Pl
                 .replace("！", "！\n");
     }
 
-    private void showChooseTestLayoutDialog() {
+    private void showChooseTextLayoutDialog() {
         //提示弹窗
         new AlertDialog.Builder(PlayVoiceActivity.this)
                 .setTitle("选择文本排列方式")
                 .setCancelable(true)
                 .setItems(new String[]{"原始排列", "自动换行","自动换行且居中"}, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // The item index is used as the layout constant directly, so the order of
                         // the items must match the values 0, 1 and 2 of the TEXT_LAYOUT constants.
-                        textLayout = i;
+                        textLayout = which;
                         layoutText();
                     }
                 })

@@ -172,7 +172,7 @@ public class SelectBackgroundMusicActivity extends BaseActivity<ActivitySelectBa
                                     lockedMusic = data;
                                     CommonNavigations.goActGoldCoinForResult(this, REQUEST_CODE_BUY_GOLD_COIN_FOR_UNLOCK_MUSIC, "\u8d2d\u4e70\u91d1\u5e01", "");
                                 })
-                                .setNegativeButton("\u53d6\u6d88", (dialog12, which12) -> dialog12.dismiss())
+                                .setNegativeButton("\u53d6\u6d88", (dialog1, which1) -> dialog1.dismiss())
                                 .setCancelable(false)
                                 .create()
                                 .show();

@@ -88,10 +88,10 @@ public class CommonNavigations {
     }
 
     public static void startPrivacyPolicy() {
-        String n=PublicUtils.getAppName();
+        String appName=PublicUtils.getAppName();
         String companyName=PublicUtils.metadata("COMPANY");
         String qq = PublicUtils.metadata("QQ");
-        String params="?n="+urlEncode(n)+"&gs="+urlEncode(companyName)+"&qq="+qq;
+        String params="?n="+urlEncode(appName)+"&gs="+urlEncode(companyName)+"&qq="+qq;
         goActWebview("https://api.sample-host.example/xbqstatic/privacy/text_voice.html"+params,"隐私政策",null);
     }
 }

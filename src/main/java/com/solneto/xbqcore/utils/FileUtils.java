@@ -16,10 +16,10 @@ public class FileUtils {
         return file.exists() && file.isFile();
     }
 
-    public static String getFileExtension(String parentPath) {
-        int i = parentPath.lastIndexOf(".");
-        if(i>parentPath.lastIndexOf(File.separator)){//点号在文件名里，不在目录名里
-            return parentPath.substring(i);
+    public static String getFileExtension(String filePath) {
+        int i = filePath.lastIndexOf(".");
+        if(i>filePath.lastIndexOf(File.separator)){//点号在文件名里，不在目录名里
+            return filePath.substring(i);
         }
         return "";
     }

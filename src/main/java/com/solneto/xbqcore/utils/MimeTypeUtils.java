@@ -22,8 +22,8 @@ public class MimeTypeUtils {
         return type;
     }
 
-    public static String getMimeTypeFromPath(String parentPath) {
-        String extension = FileUtils.getFileExtension(parentPath);
+    public static String getMimeTypeFromPath(String filePath) {
+        String extension = FileUtils.getFileExtension(filePath);
         String type;
         if(extension!=null){
             // MimeTypeMap expects the extension without the leading dot
