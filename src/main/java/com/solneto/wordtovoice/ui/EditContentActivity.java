@@ -388,7 +388,7 @@ public class EditContentActivity extends BaseActivity<ActivityEditContentBinding
     }
 
     public void pollingAndDownload() {
-        viewModel.pollingAndDownload(EditContentActivity.this, textVoiceTask);
+        viewModel.pollingAndDownload(this, textVoiceTask);
     }
 
     @Override
@@ -536,7 +536,7 @@ public class EditContentActivity extends BaseActivity<ActivityEditContentBinding
         String content = viewBinding.etContent.getText().toString();
         NewTextVoiceDto newTextVoiceDto = new NewTextVoiceDto(voiceParam.getSpeeker(),
                 voiceParam.getPitchRate(), voiceParam.getSpeechRate(), content);
-        viewModel.newTextVoiceTask(EditContentActivity.this, newTextVoiceDto);
+        viewModel.newTextVoiceTask(this, newTextVoiceDto);
 
         // The counter is increased as soon as the request is sent, whether or not the server call
         // succeeds.

@@ -95,11 +95,9 @@ public class EditContentViewModel extends MixAudioViewModel {
             String fileExt = FileUtils.getFileExtension(taskVO.getFilePath());
             String filePath = PathUtils.newTempFile(context, fileExt).getAbsolutePath();
             String voiceWithMusicFilePath = PathUtils.newTempFile(context, ".mp3").getAbsolutePath();
-            // 定义请求任务的文件
-            TextVoiceTaskDto taskDto2 = new TextVoiceTaskDto(taskDto.id);
             // enqueue returns right away and the callback posts the result later, so this executor
             // thread does not wait for the download.
-            HttpUtils.getService(TextVoiceApiService.class).taskfile(taskDto2).enqueue(new Callback<ResponseBody>() {
+            HttpUtils.getService(TextVoiceApiService.class).taskfile(taskDto).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     DialogUtils.hideLoading();
@@ -137,8 +135,8 @@ public class EditContentViewModel extends MixAudioViewModel {
         DialogUtils.showLoading(context, "温馨提示", "正在合成语音，请稍候...", false);
         AppExecutors.runNetworkIO(() -> {
             // 定义请求任务的文件
-            TextVoiceTaskDto taskDto2 = new TextVoiceTaskDto(taskId);
-            HttpUtils.getService(TextVoiceApiService.class).taskfile(taskDto2).enqueue(new Callback<ResponseBody>() {
+            TextVoiceTaskDto taskDto = new TextVoiceTaskDto(taskId);
+            HttpUtils.getService(TextVoiceApiService.class).taskfile(taskDto).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     DialogUtils.hideLoading();

@@ -52,11 +52,9 @@ public class ExampleListFragment extends BaseFragment<FragmentExampleListBinding
         String content = null;
         try {
             is = MyApplication.getInstance().getAssets().open("example.json");
-            int lenght = is.available();
-            byte[] buffer = new byte[lenght];
+            byte[] buffer = new byte[is.available()];
             is.read(buffer);
-            String result = new String(buffer, "utf-8");
-            content = result;
+            content = new String(buffer, "utf-8");
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

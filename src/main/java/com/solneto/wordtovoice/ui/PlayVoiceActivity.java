@@ -75,7 +75,7 @@ public class PlayVoiceActivity extends BaseActivity<ActivityPlayVoiceBinding, Pl
         viewBinding.tvContent.setMovementMethod(ScrollingMovementMethod.getInstance());
         long duration = AudioUtils.getAudioInfo(filePath).getDuration();
         viewBinding.tvTotalTime.setText(millisecondsToStr(duration));
-        mediaPlayer = MediaPlayer.create(PlayVoiceActivity.this, Uri.fromFile(new File(filePath)));
+        mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(filePath)));
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -123,8 +123,7 @@ public class PlayVoiceActivity extends BaseActivity<ActivityPlayVoiceBinding, Pl
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Converts the bar position back to milliseconds, e.g. a progress of 500 out of a
                 // max of 1000 on a 120000 ms track seeks to 60000.
-                int curent = (int) ((long) seekBar.getProgress() * mediaPlayer.getDuration() / seekBar.getMax());
-                mediaPlayer.seekTo(curent);
+                mediaPlayer.seekTo((int) ((long) seekBar.getProgress() * mediaPlayer.getDuration() / seekBar.getMax()));
             }
         });
         viewBinding.btnChooseTextlayout.setOnClickListener(view -> showChooseTextLayoutDialog());
@@ -152,9 +151,9 @@ public class PlayVoiceActivity extends BaseActivity<ActivityPlayVoiceBinding, Pl
 
     private void setPlayButtonDrawable(boolean isPlaying) {
         if (isPlaying) {
-            viewBinding.ivPlay.setImageDrawable(ContextCompat.getDrawable(PlayVoiceActivity.this, R.drawable.ic_stop_fill));
+            viewBinding.ivPlay.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_stop_fill));
         } else {
-            viewBinding.ivPlay.setImageDrawable(ContextCompat.getDrawable(PlayVoiceActivity.this, R.drawable.ic_play));
+            viewBinding.ivPlay.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_play));
         }
     }
 
@@ -245,7 +244,7 @@ public class PlayVoiceActivity extends BaseActivity<ActivityPlayVoiceBinding, Pl
 
     private void showChooseTextLayoutDialog() {
         //提示弹窗
-        new AlertDialog.Builder(PlayVoiceActivity.this)
+        new AlertDialog.Builder(this)
                 .setTitle("选择文本排列方式")
                 .setCancelable(true)
                 .setItems(new String[]{"原始排列", "自动换行","自动换行且居中"}, new DialogInterface.OnClickListener() {

@@ -65,8 +65,7 @@ public class SelectBackgroundMusicActivity extends BaseActivity<ActivitySelectBa
         // the list; a failed import adds nothing.
         viewModel.codecMp3LiveData.observe(this, res -> {
             if (res.success()) {
-                LocalMusic musicBean = res.getData();
-                viewModel.addLocalMusic(musicBean);
+                viewModel.addLocalMusic(res.getData());
             } else {
                 showToast("\u5bfc\u5165\u5931\u8d25");
             }

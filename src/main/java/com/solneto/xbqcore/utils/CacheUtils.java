@@ -84,8 +84,7 @@ public class CacheUtils {
         Map<String, ?> all = pref.getAll();
         Map<String,String> map = new HashMap<>();
         for(String key : all.keySet()){
-            String vlue = (String) all.get(key);
-            map.put(key,vlue);
+            map.put(key,(String) all.get(key));
         }
         return map;
     }

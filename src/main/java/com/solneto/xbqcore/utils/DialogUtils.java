@@ -106,16 +106,16 @@ public class DialogUtils {
         }
         dialog.show();
     }
-    public static void showEditTextDialog(Context mContext, String title, String hint, String editHint, EditTextDialogListener listener) {
-        DlgEditTextBinding mBinding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.dlg_edit_text,null,false);
-        mBinding.tvTitle.setText(hint);
-        new AlertDialog.Builder(mContext)
+    public static void showEditTextDialog(Context context, String title, String hint, String editHint, EditTextDialogListener listener) {
+        DlgEditTextBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dlg_edit_text,null,false);
+        binding.tvTitle.setText(hint);
+        new AlertDialog.Builder(context)
             .setTitle(title)
-            .setView(mBinding.getRoot())
+            .setView(binding.getRoot())
             .setNegativeButton("取消", (dialog, which) -> {
                 dialog.dismiss();
             }).setPositiveButton("确定", (dialog, which) -> {
-            listener.onOkClick(dialog,mBinding.tvTitle.getText().toString().trim());
+            listener.onOkClick(dialog,binding.tvTitle.getText().toString().trim());
         }).show();
     }
 

@@ -159,8 +159,7 @@ public class FileUtils {
     public static boolean deleteFileSafely(File f) {
         if (f != null) {
             File to = new File(f.getParent() + File.separator + System.currentTimeMillis());
-            boolean delete = (f.renameTo(to) ? to : f).delete();
-            return delete;
+            return (f.renameTo(to) ? to : f).delete();
         }
         return false;
     }
