@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The start, not a test of a job: runs the app from StartActivity against the stub server, through the
+ * Launches the app, not a test: runs it from StartActivity against the stub server, through the
  * privacy dialog, registers and logs in a fresh user on the real screens, reaches MainActivity, visits
  * its four tabs and saves a PNG of each screen under target/screens/.
  * Run: mvn -B test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false

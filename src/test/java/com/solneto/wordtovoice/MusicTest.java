@@ -40,7 +40,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
-/** Job 7: background music from the default, the device and the music store (unlock with coins, free for VIP). */
+/** Background music from the default, the device and the music store (unlock with coins, free for VIP). */
 public class MusicTest extends AppTestBase {
 
     private String login(int coins, boolean vip) {

@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
-/** Jobs 8 (My list), 9 (Play) and 10 (Me) through MainActivity's tabs and the real screens. */
+/** My list, playing a voice and the Me tab through MainActivity's tabs and the real screens. */
 public class MyWorksTest extends AppTestBase {
 
     @Test

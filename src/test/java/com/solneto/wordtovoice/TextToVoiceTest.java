@@ -58,7 +58,7 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
-/** Jobs 5 (text to voice) and 6 (mixing background music) through their screens and the stub server. */
+/** Text to voice and mixing background music through their screens and the stub server. */
 public class TextToVoiceTest extends AppTestBase {
     private static final String TEXT = "你好，世界。今天天气很好，我们一起去公园散步吧。";
 
