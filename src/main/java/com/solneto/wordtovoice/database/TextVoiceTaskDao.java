@@ -33,11 +33,11 @@ public interface TextVoiceTaskDao {
      * REPLACE swaps out an existing row with the same id.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    long[] insertAll(TextVoiceTask... users);
+    long[] insertAll(TextVoiceTask... tasks);
 
     @Update
-    void updateAll(TextVoiceTask... users);
+    void updateAll(TextVoiceTask... tasks);
 
     @Delete
-    void delete(TextVoiceTask user);
+    void delete(TextVoiceTask task);
 }

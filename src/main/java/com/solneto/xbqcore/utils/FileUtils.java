@@ -170,7 +170,7 @@ public class FileUtils {
      * @param message
      * @return
      */
-    public static boolean wirteString(File file,String message) {
+    public static boolean writeString(File file,String message) {
         if(!file.exists()){//文件不存在
             try {
                 file.createNewFile();//创建新文件

@@ -12,10 +12,10 @@ public class FormatUtils {
      * @return
      */
     public static String formatTime(int totalSeconds) {
-        int sec0 = totalSeconds%3600;//取余数
+        int secondsInHour = totalSeconds%3600;//取余数
         int h = totalSeconds/3600;//取整数
-        int s = sec0%60;
-        int m = sec0/60;
+        int s = secondsInHour%60;
+        int m = secondsInHour/60;
         DecimalFormat decimalFormat = new DecimalFormat("00");
         return decimalFormat.format(h)+":"+decimalFormat.format(m)+":"+decimalFormat.format(s);
     }
